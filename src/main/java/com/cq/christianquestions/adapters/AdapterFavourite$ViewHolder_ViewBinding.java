@@ -1,0 +1,45 @@
+package com.cq.christianquestions.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cq.christianquestions.R;
+
+public class AdapterFavourite$ViewHolder_ViewBinding implements Unbinder {
+  private AdapterFavourite.ViewHolder target;
+
+  @UiThread
+  public AdapterFavourite$ViewHolder_ViewBinding(AdapterFavourite.ViewHolder target, View source) {
+    this.target = target;
+
+    // Throws if the id is absent or the view is not of the given type. The quoted field name is
+    // used in that error.
+    target.episode_no = Utils.findRequiredViewAsType(source, R.id.episode_no, "field 'episode_no'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+    target.fav = Utils.findRequiredViewAsType(source, R.id.fav, "field 'fav'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AdapterFavourite.ViewHolder target = this.target;
+    // unbind may run only once; a second call throws. Afterwards all five bound fields are null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.episode_no = null;
+    target.date = null;
+    target.title = null;
+    target.subtitle = null;
+    target.fav = null;
+  }
+}

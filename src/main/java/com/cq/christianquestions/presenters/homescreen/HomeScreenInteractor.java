@@ -1,0 +1,17 @@
+package com.cq.christianquestions.presenters.homescreen;
+
+/**
+ * Five independent requests. Each reports through a type-specific onSuccess or through the shared
+ * onError.
+ */
+public interface HomeScreenInteractor {
+    void comingUp(HomeScreenListner homeScreenListner);
+
+    void latestPodcast(HomeScreenListner homeScreenListner);
+
+    void latestCQRewind(HomeScreenListner homeScreenListner);
+
+    void homeVideos(String page, String page2, String limit, HomeScreenListner homeScreenListner);
+
+    void playingNow(HomeScreenListner homeScreenListner);
+}

@@ -1,0 +1,9 @@
+package com.cq.christianquestions.presenters.videoArchive;
+
+/**
+ * Fetches one page of the video archive; the result comes back through the listener, not the
+ * return value.
+ */
+public interface VideoArchiveInteractor {
+    void videosArchive( String pageNo, String numberSize, String requestListener, VideoArchiveListner listener);
+}

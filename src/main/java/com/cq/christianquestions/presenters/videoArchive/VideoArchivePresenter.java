@@ -1,0 +1,8 @@
+package com.cq.christianquestions.presenters.videoArchive;
+
+public interface VideoArchivePresenter {
+    /**
+     * The arguments go unchanged to the interactor, and progress is shown first.
+     */
+    void videosArchive( String pageNo, String numberSize, String requestListener);
+}
