@@ -98,6 +98,13 @@ public class AdapterDownloaded extends RecyclerView.Adapter<AdapterDownloaded.Vi
     }
 
     /**
+     * The row shown at this position: after filter(), taken from the filtered results.
+     */
+    public RealmDownloadedList getItem(int position) {
+        return realmDownloadedList.get(position);
+    }
+
+    /**
      * Keeps only the date part of the stored timestamp. The time fields are parsed but dropped,
      * and "-" separators become "/".
      */

@@ -470,6 +470,7 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
         releasePlayer();
         if (courseMediaSession != null) {
             unregisterReceiver(courseMediaSession);
+            unregisterReceiver(downloadManagerReceiver);
         }
         super.onDestroy();
         // LISTEN_NONE detaches the call listener that onCreate registered.
@@ -1607,6 +1608,7 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
         } else {
             registerReceiver(courseMediaSession, intentFilter);
         }
+        registerReceiver(downloadManagerReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         mediaSessionCompat = new MediaSessionCompat(ArchiveDetailActivity.this, "mediaSession");
 

@@ -440,7 +440,7 @@ public class LiveActivity extends AppCompatActivity {
     public void getLiveUrlRequest() {
         rMain.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        new Retrofit.Builder().baseUrl("https://podcast-app.example/app/webservices/").addConverterFactory(GsonConverterFactory.create())
+        new Retrofit.Builder().baseUrl(getString(R.string.base_url)).addConverterFactory(GsonConverterFactory.create())
                 .build().create(WebApi.class).live_link().enqueue(new Callback<LiveLinkResponse>() {
             @Override
             public void onResponse(Call<LiveLinkResponse> call, Response<LiveLinkResponse> response) {
@@ -590,7 +590,7 @@ public class LiveActivity extends AppCompatActivity {
      */
     public void getLiveUrlFlagRequest() {
         progressBar.setVisibility(View.VISIBLE);
-        new Retrofit.Builder().baseUrl("https://podcast-app.example/app/webservices/").addConverterFactory(GsonConverterFactory.create())
+        new Retrofit.Builder().baseUrl(getString(R.string.base_url)).addConverterFactory(GsonConverterFactory.create())
                 .build().create(WebApi.class).live_button().enqueue(new Callback<LiveButtonClock>() {
             @Override
             public void onResponse(Call<LiveButtonClock> call, Response<LiveButtonClock> response) {
@@ -624,7 +624,7 @@ public class LiveActivity extends AppCompatActivity {
      */
     public void getLiveUrlButtonRequest() {
         progressBar.setVisibility(View.VISIBLE);
-        new Retrofit.Builder().baseUrl("https://podcast-app.example/app/webservices/").addConverterFactory(GsonConverterFactory.create())
+        new Retrofit.Builder().baseUrl(getString(R.string.base_url)).addConverterFactory(GsonConverterFactory.create())
                 .build().create(WebApi.class).live_button().enqueue(new Callback<LiveButtonClock>() {
             @Override
             public void onResponse(Call<LiveButtonClock> call, Response<LiveButtonClock> response) {
@@ -684,7 +684,7 @@ public class LiveActivity extends AppCompatActivity {
                     root.post(new Runnable() {
                         @Override
                         public void run() {
-                            popupWindow.showAtLocation(findViewById(R.id.rMain), Gravity.CENTER, 0, 0);
+                            popupWindow.showAtLocation((View) findViewById(R.id.rMain), Gravity.CENTER, 0, 0);
                         }
                     });
 

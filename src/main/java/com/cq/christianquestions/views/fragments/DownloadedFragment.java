@@ -261,9 +261,9 @@ public class DownloadedFragment extends Fragment implements RecyclerItemTouchHel
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         if (viewHolder instanceof AdapterDownloaded.ViewHolder) {
-            // The cmsId is read before the transaction because deleting the record makes this
-            // object unusable.
-            selectedCmsId = realmDownloadedList.get(position).getCmsId();
+            // The cmsId is read from the row the adapter shows, which may be filtered, and before
+            // the transaction because deleting the record makes this object unusable.
+            selectedCmsId = adapterDownloaded.getItem(position).getCmsId();
 
             realm.executeTransaction(new Realm.Transaction() {
                 @Override

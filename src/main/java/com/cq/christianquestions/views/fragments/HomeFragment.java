@@ -154,8 +154,8 @@ public class HomeFragment extends Fragment implements HomeScreenView, onAddClick
     List<ComingUpResponse.Datum> comingUpList;
     PlayingNowResponse playingNowResponse;
     /**
-     * setReminder writes this list over the stored one. onCheckmarkClick reloads it from storage
-     * first.
+     * One entry per coming-up row index. setReminder and onCheckmarkClick both reload it from
+     * storage first and write it back.
      */
     ArrayList<Reminder> reminderArrayList = new ArrayList<>();
 
@@ -497,7 +497,7 @@ public class HomeFragment extends Fragment implements HomeScreenView, onAddClick
         // Concatenating with "" turns the id into the String that Bundle.putString needs.
         params.putString(FirebaseAnalytics.Param.ITEM_ID, comingUpList.get(position).getCmsId() + "");
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, comingUpList.get(position).getTitle());
-        params.putString(FirebaseAnalytics.Param.ITEM_TYPE, "Podcast");
+        params.putString("item_type", "Podcast");
         mFirebaseAnalytics.logEvent("add_to_calendar", params);
 
         Reminder reminder = new Reminder();
@@ -506,10 +506,18 @@ public class HomeFragment extends Fragment implements HomeScreenView, onAddClick
         reminder.setDate(comingUpList.get(position).getProgramAirdateUtc());
         reminder.setTitle(comingUpList.get(position).getTitle());
 
-        // Inserts at the tapped row's index and shifts later entries. The position must not exceed
-        // the list's current size, or add throws IndexOutOfBoundsException. The whole in-memory
-        // list then replaces the JSON stored under "reminderList".
-        reminderArrayList.add(position, reminder);
+        // Loads the stored list, pads it with unset reminders up to the tapped row's index and
+        // sets the entry at that index, so each row keeps its own entry. The whole list then
+        // replaces the JSON stored under "reminderList".
+        reminderArrayList = new Gson().fromJson(Prefs.getString("reminderList", ""), new TypeToken<ArrayList<Reminder>>() {
+        }.getType());
+        if (reminderArrayList == null) {
+            reminderArrayList = new ArrayList<>();
+        }
+        while (reminderArrayList.size() <= position) {
+            reminderArrayList.add(new Reminder());
+        }
+        reminderArrayList.set(position, reminder);
         String reminderJson = new Gson().toJson(reminderArrayList);
         Prefs.putString("reminderList", reminderJson);
         // Redraws the coming-up rows. This assumes the coming-up reply has already built the
@@ -650,7 +658,7 @@ public class HomeFragment extends Fragment implements HomeScreenView, onAddClick
     public void getLiveUrlButtonRequest() {
         // Retrofit requires the base URL to end with '/'. A new Retrofit and WebApi are built on
         // every resume.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/app/webservices/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.base_url)).addConverterFactory(GsonConverterFactory.create()).build();
         WebApi request = retrofit.create(WebApi.class);
         Call<LiveButtonClock> call = request.live_button();
         call.enqueue(new Callback<LiveButtonClock>() {

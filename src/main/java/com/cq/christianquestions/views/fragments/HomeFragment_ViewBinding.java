@@ -119,7 +119,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.subscribe();
       }
     });
-    view = Utils.findRequiredView(source, R.id.live, "method 'live'");
+    view = Utils.findRequiredView(source, R.id.live_button, "method 'live'");
     view2131362051 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
