@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.cq.stubserver.StubServer;
 
@@ -62,6 +63,15 @@ public final class TestSupport {
         } finally {
             System.setProperty("java.vm.name", vmName);
         }
+    }
+
+    /**
+     * Taps the view and lets the main looper run, as a user's tap does. ButterKnife's click
+     * handlers ignore taps until the looper has run after the previous one.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */
