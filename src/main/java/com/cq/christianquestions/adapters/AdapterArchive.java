@@ -32,7 +32,7 @@ public class AdapterArchive extends LoadMoreAdapter<ArchiveResponse.Datum> {
     ArchiveResponse archiveResponse;
 
     public AdapterArchive(Context context, ArchiveResponse archiveResponse, RecyclerView recyclerView) {
-        super(context, recyclerView);
+        super(context, archiveResponse.getData(), recyclerView);
         this.archiveResponse = archiveResponse;
     }
 

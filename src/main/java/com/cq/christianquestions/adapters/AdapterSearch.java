@@ -28,7 +28,7 @@ public class AdapterSearch extends LoadMoreAdapter<SearchResponse.Datum> {
     onAddClick onAddClick;
 
     public AdapterSearch(Context context, SearchResponse searchResponse, RecyclerView recyclerView, onAddClick onAddClick) {
-        super(context, recyclerView);
+        super(context, searchResponse.getData(), recyclerView);
         this.searchResponse = searchResponse;
         this.onAddClick = onAddClick;
     }

@@ -34,7 +34,7 @@ public class AdapterVideoArchive extends LoadMoreAdapter<VideoArchiveResponse.Da
     boolean isMoments;
 
     public AdapterVideoArchive(Context context, VideoArchiveResponse videoArchiveResponse, RecyclerView recyclerView, boolean isMoments) {
-        super(context, recyclerView);
+        super(context, videoArchiveResponse.getData(), recyclerView);
         this.videoArchiveResponse = videoArchiveResponse;
         this.isMoments = isMoments;
     }

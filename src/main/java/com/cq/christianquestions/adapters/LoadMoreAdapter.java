@@ -42,15 +42,20 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     /**
      * Every item received so far, from updateListData. filter() picks its rows from here.
      */
-    List<T> listData = new ArrayList<>();
+    List<T> listData;
     /**
      * The current filter text. While it is not empty no further page is asked for: the filter
      * only looks through what has been received.
      */
     String filterText = "";
 
-    LoadMoreAdapter(Context context, RecyclerView recyclerView) {
+    /**
+     * The rows already received count as received: a list shown again by back keeps its rows, and
+     * the filter that its restored search text runs picks from them.
+     */
+    LoadMoreAdapter(Context context, List<T> receivedRows, RecyclerView recyclerView) {
         this.context = context;
+        listData = new ArrayList<>(receivedRows);
         inflater = LayoutInflater.from(context);
 
         // The caller sets a LinearLayoutManager before creating the adapter.
