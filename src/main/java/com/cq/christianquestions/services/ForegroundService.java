@@ -58,8 +58,9 @@ public class ForegroundService extends Service {
         } else {
             displayNotification();
         }
-        // START_STICKY asks the system to recreate the service after it is killed.
-        return START_STICKY;
+        // Not recreated after the app is killed: a restart would come with a null intent (and no
+        // player).
+        return START_NOT_STICKY;
     }
 
     @SuppressLint("CheckResult")

@@ -782,8 +782,8 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
     }
 
     /**
-     * Logs the bookmark, then converts time to ms. It seeks right away if audio is playing.
-     * Otherwise the time is kept in chapterTime for when playback starts.
+     * Logs the bookmark, then converts time to ms. It seeks right away if a player exists, playing
+     * or paused. Otherwise the time is kept in chapterTime for when playback starts.
      */
     @Override
     public void OnChapterClick(String time, String title) {
@@ -819,12 +819,10 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
         // Kept so onPostExecute() can jump to the chapter once a new player starts.
         chapterTime = timeInMilliseconds;
 
-        // A null player throws here, which starts preparing one. A player that exists but is
-        // paused only records chapterTime.
+        // A null player throws here, which starts preparing one. A paused player seeks too, so
+        // play resumes at the chapter.
         try {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.seekTo((int) timeInMilliseconds);
-            }
+            mediaPlayer.seekTo((int) timeInMilliseconds);
         } catch (Exception e) {
             new checkifPlayerReadyToPlay().execute();
         }
