@@ -477,11 +477,10 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
         long seconds = Integer.parseInt(times[2]) * 1000;
         chapterTime = hoursToSeconds + minutesToSeconds + seconds;
         try {
-            // Seeks at once only while playing. When mediaPlayer is still null the exception sends
-            // control to checkifPlayerReadyToPlay, whose onPostExecute applies chapterTime after
-            // preparing.
-            if (mediaPlayer.isPlaying())
-                mediaPlayer.seekTo((int) chapterTime);
+            // Seeks at once, playing or paused, so play resumes at the chapter. When mediaPlayer is
+            // still null the exception sends control to checkifPlayerReadyToPlay, whose
+            // onPostExecute applies chapterTime after preparing.
+            mediaPlayer.seekTo((int) chapterTime);
         } catch (Exception e) {
             new checkifPlayerReadyToPlay().execute();
         }
@@ -799,8 +798,8 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
                     startTimeField.setText(String.format("%02d:%02d:%02d",
                             TimeUnit.MILLISECONDS.toHours((long) startTime),
                             TimeUnit.MILLISECONDS.toMinutes((long) startTime) -
-                                    TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toMinutes((long) startTime)),
-                            TimeUnit.MILLISECONDS.toSeconds((long) startTime) - TimeUnit.MILLISECONDS.toHours((long) startTime) * 60 * 60 -
+                                    TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours((long) startTime)),
+                            TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
                                     TimeUnit.MILLISECONDS.toMinutes((long) startTime) * 60));
                 } else {
                     endTimeField.setText(String.format("%02d:%02d",
