@@ -289,7 +289,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, onA
     }
 
     /**
-     * Reused for every podcast tap and passed as the detail screen's extra.
+     * Built anew for every podcast tap and passed as the detail screen's extra.
      */
     ArchiveResponse.Datum archiveData = new ArchiveResponse.Datum();
     /**
@@ -298,6 +298,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, onA
      */
     public void setArchiveSearchedData(int position)
     {
+        archiveData = new ArchiveResponse.Datum();
         ArchiveResponse.Assets assets = new ArchiveResponse.Assets();
         ArchiveResponse.AudioFile audioFile = new ArchiveResponse.AudioFile();
 
@@ -399,6 +400,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, onA
      */
     public void setVideoSearchedData(int position)
     {
+        videoData = new VideoArchiveResponse.Datum();
         if(dataList != null && dataList.size() > 0)
         {
             if(dataList.get(position).getWpItem() != null)
