@@ -3,7 +3,8 @@
  * JSON catalogue stubs/server/catalogue.json: every answer is computed from the catalogue, the
  * request and "now" (the server clock, or the system property stub.now, an ISO-8601 instant read on
  * every request). It answers the paths of webapi/WebApi.java under /app/webservices/ in the shapes
- * of the app's response classes, and /media/<name>.png with one placeholder image. The port is the
+ * of the app's response classes, /media/<name>.png with one placeholder image, and the live stream
+ * link with a minute of silent MP3 audio. The port is the
  * system property stub.port, 8089 by default, as in the app's base_url setting. The catalogue and
  * the image are read from the project folder, the working directory of the tests.
  */
@@ -55,6 +56,20 @@ public class StubServer {
      * The date format of every date the app reads (ViewUtils.getServerUtcDate), in UTC.
      */
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
+    /**
+     * The live stream: 2500 silent MP3 frames (MPEG-1 Layer III, 32 kbit/s, 48 kHz, mono: 96 bytes,
+     * 24 ms each), one minute of audio.
+     */
+    static final byte[] STREAM = new byte[2500 * 96];
+
+    static {
+        for (int i = 0; i < STREAM.length; i += 96) {
+            STREAM[i] = (byte) 0xFF;
+            STREAM[i + 1] = (byte) 0xFB;
+            STREAM[i + 2] = (byte) 0x14;
+            STREAM[i + 3] = (byte) 0xC0;
+        }
+    }
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -104,6 +119,8 @@ public class StubServer {
             if (path.startsWith("/media/")) {
                 if (path.endsWith(".png")) {
                     send(exchange, 200, "image/png", placeholder);
+                } else if (catalogue.live.stream_link.endsWith(path)) {
+                    send(exchange, 200, "audio/mpeg", STREAM);
                 } else {
                     send(exchange, 404, "text/plain", new byte[0]);
                 }
