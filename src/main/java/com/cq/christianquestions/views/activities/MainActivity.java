@@ -185,11 +185,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 FragmentManager childFragmentManager = getSupportFragmentManager();
                 int childCount = childFragmentManager.getBackStackEntryCount();
-                // The first entry is the Home added by setDefaultFragment, so the stack is popped
-                // only while something sits above it; popping that base entry would leave the
-                // holder empty. Example: Home then Archives gives 2 entries, and back pops to
-                // Home. With 1 entry, back does nothing here.
-                if (childCount > 1) {
+                // Home and NoInternet finish above, so every entry here is a screen opened over
+                // one of them, and popping it returns there. Example: Home then Archives gives 2
+                // entries, and back pops to Home; offline, NoInternet's Downloads gives 1 entry,
+                // and back returns to NoInternet.
+                if (childCount > 0) {
                     childFragmentManager.popBackStackImmediate();
                     transaction.commit();
                 }

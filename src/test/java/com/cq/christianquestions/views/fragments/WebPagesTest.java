@@ -1,0 +1,123 @@
+package com.cq.christianquestions.views.fragments;
+
+import static com.cq.christianquestions.TestSupport.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cq.christianquestions.R;
+import com.cq.christianquestions.TestSupport;
+import com.cq.christianquestions.views.activities.MainActivity;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J14: the web pages load with their progress overlay, About Us cues its video, Our Mission shows
+ * its text; each opened from MainActivity's drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer(TestSupport.THURSDAY);
+    }
+
+    @Test
+    public void webPagesAboutUsAndOurMission() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Object[][] pages = {
+                {R.id.message_, "https://ministry.example/app/includes/cq_message_us.php"},
+                {R.id.support, "https://ministry.example/support/"},
+                {R.id.cq_rewind, "https://ministry.example/app/includes/rewind_signup.php"},
+                {R.id.home, null},
+                {R.id.news, "https://ministry.example/app/includes/rewind_signup.php"},
+        };
+        for (Object[] page : pages) {
+            click(a.findViewById((Integer) page[0]));
+            if (page[1] == null) {
+                continue;
+            }
+            View screen = shown(a).getView();
+            WebView webView = screen.findViewById(R.id.webview);
+            View progress = screen.findViewById(R.id.progress);
+            ShadowWebView shadow = shadowOf(webView);
+            assertEquals(page[1], shadow.getLastLoadedUrl());
+            shadow.getWebViewClient().onPageStarted(webView, (String) page[1], null);
+            assertEquals(View.VISIBLE, progress.getVisibility());
+            shadow.getWebViewClient().onPageFinished(webView, (String) page[1]);
+            assertEquals(View.GONE, progress.getVisibility());
+        }
+
+        click(a.findViewById(R.id.mission));
+        OurMissionFragment mission = (OurMissionFragment) shown(a);
+        assertEquals(a.getString(R.string.mission_text), mission.txt_mission.getText().toString());
+
+        click(a.findViewById(R.id.about_us));
+        AboutUsFragment about = (AboutUsFragment) shown(a);
+        // The device's sticky connectivity broadcast starts the player when it registers;
+        // Robolectric delivers it before the player can act on it, so it is given again here.
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (BroadcastReceiver receiver : shadowOf(a.getApplication()).getReceiversForIntent(connectivity)) {
+            if (!(receiver instanceof MainActivity.NetworkChangeReceiver)) {
+                receiver.onReceive(a, connectivity);
+            }
+        }
+        WebView player = findWebView(about.youtube_player_view);
+        // The player page's script reports ready through the bridge, as on a device.
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(player).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        bridge.sendReady();
+        List<String> calls = new ArrayList<>();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!looper.isIdle()) {
+            looper.runOneTask();
+            String url = shadowOf(player).getLastLoadedUrl();
+            if (url != null && (calls.isEmpty() || !calls.get(calls.size() - 1).equals(url))) {
+                calls.add(url);
+            }
+        }
+        assertEquals(2, calls.size());
+        assertTrue(calls.get(0), calls.get(0).startsWith("javascript:loadVideo('eDKXhVuYkKw', 0"));
+        assertEquals("javascript:pauseVideo()", calls.get(1));
+    }
+
+    private static Fragment shown(MainActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
