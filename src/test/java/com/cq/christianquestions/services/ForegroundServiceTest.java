@@ -37,10 +37,17 @@ public class ForegroundServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    /** Runs the service for the episode screen's next start, as the system does. */
+    /**
+     * Runs the service for the episode screen's next start, as the system does. It posts its
+     * notification once Glide has the icon: at once from Glide's memory cache, else later from
+     * Glide's own thread.
+     */
     private ForegroundService started(int startId) {
         Intent intent = shadowOf(app).getNextStartedService();
-        return Robolectric.buildService(ForegroundService.class, intent).create().startCommand(0, startId).get();
+        ForegroundService service = Robolectric.buildService(ForegroundService.class, intent).create().get();
+        // Not sticky: the system does not start it again, with a null intent, after killing the app.
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, startId));
+        return service;
     }
 
     private static void press(Notification.Action button) throws Exception {
@@ -74,8 +81,9 @@ public class ForegroundServiceTest {
         // Paused: the screen restarts the service, which leaves a plain notification with play.
         press(shown.actions[1]);
         assertFalse(ArchiveDetailActivity.mediaPlayer.isPlaying());
-        assertTrue(shadowOf(started(2)).isForegroundStopped());
+        ForegroundService restarted = started(2);
         TestSupport.waitFor("the paused notification", () -> shadowOf(manager).getNotification(1) != shown);
+        assertTrue(shadowOf(restarted).isForegroundStopped());
         Notification paused = shadowOf(manager).getNotification(1);
         assertEquals(R.drawable.exo_icon_play, paused.actions[1].getIcon().getResId());
         press(paused.actions[1]);
@@ -86,10 +94,5 @@ public class ForegroundServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(manager).size());
         assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-
-        // The system recreates a sticky service killed with the app, with a null intent.
-        if (service.onStartCommand(new Intent(app, ForegroundService.class).putExtra("name", ""), 0, 3) == Service.START_STICKY) {
-            service.onStartCommand(null, Service.START_FLAG_RETRY, 4);
-        }
     }
 }

@@ -54,6 +54,11 @@ public class LiveActivityTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
+        // A screen left playing: its player's thread would otherwise run on into later tests.
+        if (LiveActivity.exoPlayer != null) {
+            LiveActivity.exoPlayer.release();
+            LiveActivity.exoPlayer = null;
+        }
     }
 
     /** Home at the server time now, its live tap: the intent Home starts LiveActivity with. */
