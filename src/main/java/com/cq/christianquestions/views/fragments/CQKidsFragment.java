@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -42,19 +41,8 @@ public class CQKidsFragment extends Fragment {
         MainActivity.getInstance().setAboutUsToolbar();
     }
 
-    /**
-     * The listing reads its series from the "isCqKids" argument. It sets no toolbar of its own, so
-     * this one stays.
-     */
     @OnClick(R.id.ll_kids)
     void ll_kids() {
-        VideoArchiveListingFragment listingFragment = VideoArchiveListingFragment.newInstance();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("isCqKids", true);
-        listingFragment.setArguments(bundle);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragmentHolder, listingFragment);
-        transaction.addToBackStack(listingFragment.getClass().getSimpleName());
-        transaction.commit();
+        VideoArchiveFragment.showListing(getActivity(), "isCqKids");
     }
 }

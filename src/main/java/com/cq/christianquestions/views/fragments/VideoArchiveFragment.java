@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -43,34 +44,34 @@ public class VideoArchiveFragment extends Fragment {
 
     @OnClick(R.id.cq_kids)
     void cq_kids() {
-        showListing("isCqKids");
+        showListing(getActivity(), "isCqKids");
     }
 
     @OnClick(R.id.cq_bible)
     void cq_bible() {
-        showListing("isCqBible");
+        showListing(getActivity(), "isCqBible");
     }
 
     @OnClick(R.id.moments)
     void moments() {
-        showListing("isMoments");
+        showListing(getActivity(), "isMoments");
     }
 
     @OnClick(R.id.bonus)
     void bonus() {
-        showListing("isBonus");
+        showListing(getActivity(), "isBonus");
     }
 
     /**
      * Replaces the holder with the listing for the series whose argument key is given. The listing
-     * sets no toolbar, so the video archives title stays.
+     * sets no toolbar, so the toolbar of the screen that opens it stays.
      */
-    private void showListing(String seriesKey) {
+    static void showListing(FragmentActivity activity, String seriesKey) {
         VideoArchiveListingFragment listingFragment = VideoArchiveListingFragment.newInstance();
         Bundle bundle = new Bundle();
         bundle.putBoolean(seriesKey, true);
         listingFragment.setArguments(bundle);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragmentHolder, listingFragment);
         transaction.addToBackStack(listingFragment.getClass().getSimpleName());
         transaction.commit();
