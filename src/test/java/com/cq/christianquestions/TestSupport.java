@@ -3,10 +3,20 @@ package com.cq.christianquestions;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.cq.christianquestions.views.activities.MainActivity;
 import com.cq.stubserver.StubServer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -72,6 +82,44 @@ public final class TestSupport {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Plays the device's part for a YouTube player view: the connectivity broadcast the player
+     * waits for (given straight to the receivers other than MainActivity's, which would replace
+     * the screen), then the player page's ready calls through its bridge, as the page's script
+     * makes them in a device's WebView. Returns the player's WebView; the caller runs the looper
+     * to let the app answer.
+     */
+    public static WebView youTubePageReady(View playerView) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(connectivity)) {
+            if (!(receiver instanceof MainActivity.NetworkChangeReceiver)) {
+                receiver.onReceive(app, connectivity);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = findWebView(playerView);
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(page).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        bridge.sendReady();
+        return page;
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */

@@ -10,11 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import com.cq.christianquestions.EpisodeSteps;
 import com.cq.christianquestions.R;
 import com.cq.christianquestions.TestSupport;
 import com.cq.christianquestions.realm.realmmodel.RealmFavouriteList;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import io.realm.Realm;
 
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -70,13 +66,7 @@ public class ArchiveDetailActivityTest {
         assertEquals("Episode 162", a.episode_no.getText().toString());
         assertEquals(5, a.chapterList.getAdapter().getItemCount());
 
-        // The device says it is online; the player page then says it is ready.
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        WebView video = (WebView) ((ViewGroup) a.youtube_player_view.getChildAt(0)).getChildAt(0);
-        YouTubePlayerBridge page = (YouTubePlayerBridge) shadowOf(video).getJavascriptInterface("YouTubePlayerBridge");
-        page.sendYouTubeIFrameAPIReady();
-        page.sendReady();
+        WebView video = TestSupport.youTubePageReady(a.youtube_player_view);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:cueVideo('nnal5WisCgE', 0.0)", shadowOf(video).getLastLoadedUrl());
 

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import com.cq.christianquestions.TestSupport;
 import com.cq.christianquestions.response.videoarchive.VideoArchiveResponse;
 import com.cq.christianquestions.views.activities.MainActivity;
 import com.cq.christianquestions.views.activities.VideoDetailActivity;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -196,34 +193,11 @@ public class VideosTest {
     }
 
     /**
-     * The player page tells the app it is ready, as the page in a device's WebView does; answers
-     * what the app then asks the page to do.
+     * The player page reports ready; answers what the app then asks the page to do.
      */
     private static String playerReady(VideoDetailActivity detail) {
-        // The system's connectivity broadcast, which the player waits for before loading its page.
-        detail.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        WebView webView = findWebView(detail.findViewById(R.id.youtube_player_view));
-        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(webView).getJavascriptInterface("YouTubePlayerBridge");
-        bridge.sendYouTubeIFrameAPIReady();
-        bridge.sendReady();
+        WebView webView = TestSupport.youTubePageReady(detail.findViewById(R.id.youtube_player_view));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(webView).getLastLoadedUrl();
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.cq.christianquestions.R;
 import com.cq.christianquestions.TestSupport;
 import com.cq.christianquestions.views.activities.MainActivity;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,19 +70,9 @@ public class WebPagesTest {
 
         click(a.findViewById(R.id.about_us));
         AboutUsFragment about = (AboutUsFragment) shown(a);
-        // The device's sticky connectivity broadcast starts the player when it registers;
-        // Robolectric delivers it before the player can act on it, so it is given again here.
-        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
-        for (BroadcastReceiver receiver : shadowOf(a.getApplication()).getReceiversForIntent(connectivity)) {
-            if (!(receiver instanceof MainActivity.NetworkChangeReceiver)) {
-                receiver.onReceive(a, connectivity);
-            }
-        }
-        WebView player = findWebView(about.youtube_player_view);
-        // The player page's script reports ready through the bridge, as on a device.
-        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(player).getJavascriptInterface("YouTubePlayerBridge");
-        bridge.sendYouTubeIFrameAPIReady();
-        bridge.sendReady();
+        // The device's sticky connectivity broadcast reached the player before it could act on
+        // it, so the device's part is played again here.
+        WebView player = TestSupport.youTubePageReady(about.youtube_player_view);
         List<String> calls = new ArrayList<>();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (!looper.isIdle()) {
@@ -104,20 +89,5 @@ public class WebPagesTest {
 
     private static Fragment shown(MainActivity a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
