@@ -49,6 +49,19 @@ public class Realm {
         return object;
     }
 
+    /**
+     * Returns the given objects in a new list, which later deletes from the store leave alone.
+     */
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        synchronized (STORE) {
+            for (E object : objects) {
+                copies.add(object);
+            }
+        }
+        return copies;
+    }
+
     public void beginTransaction() {
         // Nothing to open: writes reach the in-memory store at once.
     }

@@ -190,7 +190,7 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
     String cms_id;
     boolean isHomeCq;
     boolean isFav;
-    RealmResults<RealmFavouriteList> favData;
+    List<RealmFavouriteList> favData;
     private static ImageView imgForward;
     public TextView startTimeField, endTimeField;
     boolean cancelClicked;
@@ -287,9 +287,10 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
         }
 
         // setFavData() and every isFav branch read element 0, so a stored favourite with this
-        // cms_id must exist when isFav is set.
+        // cms_id must exist when isFav is set. favData is a detached copy, so it stays readable
+        // after the red heart deletes the stored favourite.
         if (isFav) {
-            favData = realm.where(RealmFavouriteList.class).equalTo("cmsId", cms_id).findAll();
+            favData = realm.copyFromRealm(realm.where(RealmFavouriteList.class).equalTo("cmsId", cms_id).findAll());
 
             if (favData != null) {
                 iv_heart_red.setVisibility(View.VISIBLE);

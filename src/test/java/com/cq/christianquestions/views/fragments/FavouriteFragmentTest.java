@@ -3,7 +3,9 @@ package com.cq.christianquestions.views.fragments;
 import static com.cq.christianquestions.TestSupport.click;
 import static com.cq.christianquestions.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cq.christianquestions.EpisodeSteps;
 import com.cq.christianquestions.R;
 import com.cq.christianquestions.TestSupport;
 import com.cq.christianquestions.realm.realmmodel.RealmFavouriteList;
@@ -35,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J7: favourites added from episode screens, listed, filtered, removed from the list icon and
- * from the episode's heart, the list refreshed.
+ * from the episode's heart while it plays, the list refreshed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteFragmentTest {
@@ -96,14 +99,22 @@ public class FavouriteFragmentTest {
         waitFor("one row", () -> list.getChildCount() == 1);
         assertEquals("How do I pray with my children?", rowTitle(list, 0));
 
-        // The row opens the episode in favourite mode; its red heart removes it, and the list
-        // shown on return has been refreshed by the event.
+        // The row opens the episode in favourite mode; its red heart removes it while it plays,
+        // the player still pauses and plays, and the list shown on return has been refreshed by
+        // the event.
         click(list.getChildAt(0));
         mainController.pause().stop();
         ActivityController<ArchiveDetailActivity> episode = next(main, ArchiveDetailActivity.class);
         assertEquals("How do I pray with my children?",
                 ((TextView) episode.get().findViewById(R.id.title)).getText().toString());
+        EpisodeSteps.audio("http://localhost:8089/media/podcast-166.mp3", 3_000_000);
+        click(episode.get().findViewById(R.id.btn_dailyHeavenly_play_playButton));
+        EpisodeSteps.waitForPlayback();
         click(episode.get().findViewById(R.id.iv_heart_red));
+        click(episode.get().findViewById(R.id.btn_dailyHeavenly_play_pauseButton));
+        assertFalse(ArchiveDetailActivity.mediaPlayer.isPlaying());
+        click(episode.get().findViewById(R.id.btn_dailyHeavenly_play_playButton));
+        assertTrue(ArchiveDetailActivity.mediaPlayer.isPlaying());
         episode.pause().stop().destroy();
         mainController.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
