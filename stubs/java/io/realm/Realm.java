@@ -25,12 +25,7 @@ public class Realm {
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         synchronized (STORE) {
-            List<Object> rows = STORE.get(clazz);
-            if (rows == null) {
-                rows = new ArrayList<>();
-                STORE.put(clazz, rows);
-            }
-            return new RealmQuery<>(rows);
+            return new RealmQuery<>(STORE.computeIfAbsent(clazz, type -> new ArrayList<>()));
         }
     }
 
@@ -39,12 +34,7 @@ public class Realm {
      */
     public <E extends RealmObject> E copyToRealm(E object) {
         synchronized (STORE) {
-            List<Object> rows = STORE.get(object.getClass());
-            if (rows == null) {
-                rows = new ArrayList<>();
-                STORE.put(object.getClass(), rows);
-            }
-            rows.add(object);
+            STORE.computeIfAbsent(object.getClass(), type -> new ArrayList<>()).add(object);
         }
         return object;
     }
