@@ -5,7 +5,8 @@
  * every request). It answers the paths of webapi/WebApi.java under /app/webservices/ in the shapes
  * of the app's response classes, /media/<name>.png with one placeholder image, and the live stream
  * link with a minute of silent MP3 audio. The port is the
- * system property stub.port, 8089 by default, as in the app's base_url setting. The catalogue and
+ * system property stub.port, 8089 by default, as in the app's base_url setting. While the system
+ * property stub.down is true, every connection is closed with no answer, as when the server is down. The catalogue and
  * the image are read from the project folder, the working directory of the tests.
  */
 package com.cq.stubserver;
@@ -114,6 +115,9 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            if (Boolean.getBoolean("stub.down")) {
+                return;
+            }
             String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             if (path.startsWith("/media/")) {
