@@ -5,8 +5,13 @@ import static com.cq.christianquestions.TestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +19,15 @@ import com.cq.christianquestions.views.activities.ArchiveDetailActivity;
 import com.cq.christianquestions.views.activities.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Steps the archive, episode and CQ Rewind tests share.
@@ -64,5 +76,31 @@ public final class EpisodeSteps {
     /** The device can play the audio at url (durationMs long) at once. */
     public static void audio(String url, int durationMs) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    /** The device can't load the audio at url, as when the link is unreachable. */
+    public static void unplayable(String url) {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreachable"));
+    }
+
+    /** Taps play, then Cancel on the loading dialog before the load runs; true once that load has ended. */
+    public static boolean cancelledLoadEnds(View play) throws InterruptedException {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        click(play);
+        click(((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Thread load = new Thread(loads.get(0));
+        load.setDaemon(true);
+        load.start();
+        load.join(5000);
+        return !load.isAlive();
+    }
+
+    /** A headset's play/pause button, as the system hands it to the screen's media session. */
+    public static void headsetButton(MediaSessionCompat session) {
+        MediaSessionCompat.Callback callback = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(session, "mImpl"), "getCallback");
+        callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
     }
 }

@@ -262,7 +262,7 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
                     int duration = mediaPlayer.getDuration();
                     int currentPosition = mediaPlayer.getCurrentPosition() / 1000;
                     Log.e("", "currentPositon" + currentPosition);
-                    if (currentPosition < (duration - 30000)) {
+                    if (currentPosition * 1000 < (duration - 30000)) {
                         currentPosition += 30;
                         duration = (currentPosition * 1000);
                     }
@@ -322,11 +322,13 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
 
     @Override
     protected void onDestroy() {
-        // The receiver registered in onCreate is removed here. The phone listener is switched to
-        // LISTEN_NONE so it stops getting call states after the activity is gone.
+        // The receiver registered in onCreate is removed and the media session released here. The
+        // phone listener is switched to LISTEN_NONE so it stops getting call states after the
+        // activity is gone.
         releasePlayer();
         if (rewindMediaSession != null)
             unregisterReceiver(rewindMediaSession);
+        mediaSessionCompat.release();
         super.onDestroy();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
@@ -506,8 +508,9 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The dialog is reused across loads. The Cancel button is set again on each run, so
-            // cancelClicked is the only trace of a cancel.
+            // The dialog is reused across loads. The Cancel button is set again on each run and
+            // cancels this run's task.
+            cancelClicked = false;
             if (mProgressDialog == null) {
                 mProgressDialog = new ProgressDialog(CqRewindActivity.this);
             }
@@ -523,15 +526,15 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
                                             int which) {
                             dialog.dismiss();
                             cancelClicked = true;
+                            checkifPlayerReadyToPlay.this.cancel(false);
                         }
                     });
             mProgressDialog.show();
         }
 
         /**
-         * prepare() blocks, which is why it runs here and not on the main thread. Failures are
-         * only printed, so the result is always true and onPostExecute runs as if preparation
-         * worked.
+         * prepare() blocks, which is why it runs here and not on the main thread. The result is
+         * false when the audio could not be prepared.
          */
         @Override
         protected Boolean doInBackground(Void... arg0) {
@@ -544,12 +547,16 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
                 mediaPlayer.setDataSource(URL);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                return false;
             } catch (SecurityException e) {
                 e.printStackTrace();
+                return false;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
             try {
@@ -560,8 +567,10 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
 
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
             while (cancelClicked && !isCancelled()) {
@@ -576,6 +585,14 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
             });
             return true;
 
+        }
+
+        /**
+         * After Cancel the prepared player is released, so the next tap prepares it again.
+         */
+        @Override
+        protected void onCancelled() {
+            releasePlayer();
         }
 
         @Override
@@ -594,6 +611,13 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
             // to play
             super.onPostExecute(result);
             mProgressDialog.dismiss();
+            if (!result) {
+                // The unprepared player is dropped, so the next tap prepares the audio again.
+                mediaPlayer.release();
+                mediaPlayer = null;
+                Toast.makeText(CqRewindActivity.this, "Audio file not available", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if (mediaPlayer != null) {
                 // The length must be stored before the seek bar updater and onTouch run, because
@@ -757,7 +781,8 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
 
     /**
      * Only the four custom action strings and AUDIO_BECOMING_NOISY reach this receiver, so senders
-     * must use exactly these strings. From TIRAMISU the overload taking an export flag is used.
+     * must use exactly these strings. From TIRAMISU it is registered as not exported, so only this
+     * app's notification and the system reach it.
      */
     private void registerBroadcastReceiver() {
         rewindMediaSession = new RewindMediaSession();
@@ -768,7 +793,7 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
         intentFilter.addAction("ACTION_REMOVE");
         intentFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(rewindMediaSession, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(rewindMediaSession, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(rewindMediaSession, intentFilter);
         }
@@ -783,7 +808,7 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
                         // A button press delivers both a down and an up event. Acting only on
                         // ACTION_DOWN toggles play and pause once per press.
                         if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-                            if (mediaPlayer.isPlaying()) {
+                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                 pausemusic();
                             } else {
                                 playmusic();
@@ -832,11 +857,14 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
                 case "ACTION_REMOVE":
                     INTENT_CODE = 3;
                     break;
+                case AudioManager.ACTION_AUDIO_BECOMING_NOISY:
+                    INTENT_CODE = 4;
+                    break;
             }
 
             switch (INTENT_CODE) {
                 case 0:
-                    if (mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         pausemusic();
                     } else {
                         playmusic();
@@ -847,7 +875,7 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
                         int duration = mediaPlayer.getDuration();
                         int currentPosition = mediaPlayer.getCurrentPosition() / 1000;
                         Log.e("", "currentPositon" + currentPosition);
-                        if (currentPosition < (duration - 30000)) {
+                        if (currentPosition * 1000 < (duration - 30000)) {
                             currentPosition += 30;
                             duration = (currentPosition * 1000);
                         }
@@ -873,6 +901,12 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
                     // Removing the notification does not stop playback; the player keeps its
                     // current state.
                     hideAudioPlayerNotification();
+                    break;
+                case 4:
+                    // Headphones unplugged: playback pauses instead of going on through the speaker.
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                        pausemusic();
+                    }
                     break;
             }
 

@@ -3,11 +3,14 @@ package com.cq.christianquestions.views.activities;
 import static com.cq.christianquestions.TestSupport.click;
 import static com.cq.christianquestions.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.cq.christianquestions.EpisodeSteps;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -51,8 +56,12 @@ public class CqRewindActivityTest {
 
     /** With the extras SearchActivity sends for a pdf result. */
     private static CqRewindActivity open(String audioUrl, String airdate) {
+        return start(audioUrl, airdate).get();
+    }
+
+    private static ActivityController<CqRewindActivity> start(String audioUrl, String airdate) {
         return Robolectric.buildActivity(CqRewindActivity.class, new Intent(RuntimeEnvironment.getApplication(), CqRewindActivity.class)
-                .putExtra("audioUrl", audioUrl).putExtra("pdfUrl", PDF_168).putExtra("programAirdateUtc", airdate)).setup().get();
+                .putExtra("audioUrl", audioUrl).putExtra("pdfUrl", PDF_168).putExtra("programAirdateUtc", airdate)).setup();
     }
 
     private static void assertText(CqRewindActivity rewind, int text) {
@@ -94,5 +103,39 @@ public class CqRewindActivityTest {
         assertText(future, R.string.str_no_pdf_before_date);
         assertEquals(View.GONE, future.ll_player.getVisibility());
         assertText(open(EpisodeSteps.AUDIO_162, null), R.string.str_no_pdf_before_date);
+    }
+
+    @Test
+    public void loadingCanBeCancelledOrFailAndPlayStillWorksThenUnplugPauses() throws InterruptedException {
+        EpisodeSteps.audio(EpisodeSteps.AUDIO_162, 3_000_000);
+        ActivityController<CqRewindActivity> rewind = start(EpisodeSteps.AUDIO_162, null);
+        assertTrue("the cancelled load still runs",
+                EpisodeSteps.cancelledLoadEnds(rewind.get().findViewById(R.id.btn_dailyHeavenly_play_playButton)));
+        rewind.destroy();
+
+        // Audio that can't be loaded: the user is told, and no unprepared player is kept.
+        String missing = "http://localhost:8089/media/missing.mp3";
+        EpisodeSteps.unplayable(missing);
+        rewind = start(missing, null);
+        click(rewind.get().findViewById(R.id.btn_dailyHeavenly_play_playButton));
+        waitFor("the failed load", () -> "Audio file not available".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(CqRewindActivity.mediaPlayer);
+        rewind.destroy();
+
+        // The notification's play/pause, before any player exists, plays; unplugging pauses.
+        rewind = start(EpisodeSteps.AUDIO_162, null);
+        rewind.get().sendBroadcast(new Intent("ACTION_PLAY_PAUSE"));
+        waitFor("playback", () -> CqRewindActivity.mediaPlayer != null && CqRewindActivity.mediaPlayer.isPlaying());
+        rewind.get().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(CqRewindActivity.mediaPlayer.isPlaying());
+        assertEquals(View.VISIBLE, rewind.get().findViewById(R.id.btn_dailyHeavenly_play_playButton).getVisibility());
+        rewind.destroy();
+
+        // The headset button, before any player exists, plays.
+        rewind = start(EpisodeSteps.AUDIO_162, null);
+        EpisodeSteps.headsetButton(rewind.get().mediaSessionCompat);
+        waitFor("playback", () -> CqRewindActivity.mediaPlayer != null && CqRewindActivity.mediaPlayer.isPlaying());
+        rewind.destroy();
     }
 }
