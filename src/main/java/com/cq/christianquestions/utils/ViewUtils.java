@@ -90,9 +90,12 @@ public class ViewUtils {
     }
 
     /**
-     * Parses a server date given in UTC; null when it can't be read.
+     * Parses a server date given in UTC; null when it is missing or can't be read.
      */
     public static Date getServerUtcDate(String utcDate) {
+        if (utcDate == null) {
+            return null;
+        }
         SimpleDateFormat format = new SimpleDateFormat(SERVER_DATE_PATTERN, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {

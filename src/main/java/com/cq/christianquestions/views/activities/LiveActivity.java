@@ -58,6 +58,7 @@ import com.cq.christianquestions.views.fragments.LiveChatFragment;
 import com.cq.christianquestions.webapi.WebApi;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -158,8 +159,9 @@ public class LiveActivity extends AppCompatActivity {
         registerBroadcastReceiver();
 
 
-        // Comes from the "playingNowData" extra. Without it, setData is skipped, but the analytics
-        // events and the popup still read this object.
+        // Comes from the "playingNowData" extra. Without it (the notification reopens the screen
+        // with none), setData is skipped and an empty one stands in, since the analytics events
+        // and the popup read this object.
         Bundle data = getIntent().getExtras();
         if (data != null) {
             arrayListLink = (PlayingNowResponse.Datum) data.getSerializable("playingNowData");
@@ -167,6 +169,8 @@ public class LiveActivity extends AppCompatActivity {
 
         if (arrayListLink != null) {
             setData();
+        } else {
+            arrayListLink = new PlayingNowResponse().new Datum();
         }
 
         getLiveUrlFlagRequest();
@@ -261,8 +265,10 @@ public class LiveActivity extends AppCompatActivity {
                 }
             }
 
-            public void onPlayerError(Exception error) {
+            @Override
+            public void onPlayerError(PlaybackException error) {
                 Log.e("ExoPlayer", "Error: " + error.getMessage());
+                mProgressDialog.dismiss();
             }
         });
 
@@ -280,10 +286,15 @@ public class LiveActivity extends AppCompatActivity {
 
 
     /**
-     * Also called from the status callbacks to leave the screen when the stream is not live.
+     * Also called from the status callbacks to leave the screen when the stream is not live. With
+     * the live chat open, back only closes the chat.
      */
     @Override
     public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
         super.onBackPressed();
 
         releasePlayer();
@@ -326,7 +337,7 @@ public class LiveActivity extends AppCompatActivity {
 
     /**
      * Cancelling the countdown keeps onFinish from starting a request after the screen is gone.
-     * The receiver registered in onCreate is unregistered here.
+     * The receiver registered in onCreate is unregistered and the media session released here.
      */
     @Override
     protected void onDestroy() {
@@ -334,6 +345,7 @@ public class LiveActivity extends AppCompatActivity {
         if (courseMediaSession != null) {
             unregisterReceiver(courseMediaSession);
         }
+        mediaSessionCompat.release();
         if (timerMain != null) {
             timerMain.cancel();
         }
@@ -497,8 +509,8 @@ public class LiveActivity extends AppCompatActivity {
     }
 
     /**
-     * Inner class so it can drive this activity's player. AUDIO_BECOMING_NOISY is in the filter
-     * but has no case here, so it is ignored.
+     * Inner class so it can drive this activity's player. AUDIO_BECOMING_NOISY (headphones
+     * unplugged) pauses the stream instead of letting it go on through the speaker.
      */
     public class CourseMediaSession extends BroadcastReceiver {
         @Override
@@ -518,6 +530,11 @@ public class LiveActivity extends AppCompatActivity {
                     //here tell exoplayer to remove the player
                     hideAudioPlayerNotification();
                     break;
+                case AudioManager.ACTION_AUDIO_BECOMING_NOISY:
+                    if (exoPlayer != null && exoPlayer.isPlaying()) {
+                        pauseMusic();
+                    }
+                    break;
             }
         }
     }
@@ -529,9 +546,10 @@ public class LiveActivity extends AppCompatActivity {
         filter.addAction("ACTION_REMOVE");
         filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         // Newer platform versions require an explicit export flag for receivers with custom
-        // actions. Exported lets the notification actions reach this receiver.
+        // actions. Not exported: the app's own notification actions and the system still reach
+        // this receiver, other apps don't.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(courseMediaSession, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(courseMediaSession, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(courseMediaSession, filter);
         }
@@ -548,8 +566,9 @@ public class LiveActivity extends AppCompatActivity {
                         }
                         int action = event.getAction();
                         // A button press arrives as ACTION_DOWN followed by ACTION_UP. Acting only
-                        // on DOWN toggles once per press.
-                        if (action == KeyEvent.ACTION_DOWN) {
+                        // on DOWN toggles once per press. After the player is released it does
+                        // nothing.
+                        if (action == KeyEvent.ACTION_DOWN && exoPlayer != null) {
                             if (exoPlayer.isPlaying()) {
                                 pauseMusic();
                             } else {
@@ -700,8 +719,7 @@ public class LiveActivity extends AppCompatActivity {
                             }
                         }
                     });
-                    // Reads the air date from the intent extra, so this path expects arrayListLink
-                    // to be set.
+                    // Reads the air date from the intent extra; without the extra it stays empty.
                     txtDec.setText(ViewUtils.getUTCTOLOCAL(arrayListLink.getProgramAirdateUtc()));
 
                     txtOk.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.TimeZone;
@@ -122,6 +124,19 @@ public class LiveActivityTest {
         assertTrue(paused(live));
         click(live.playButton);
         playUntil("playing by the screen", () -> playing(live));
+        // Headphones unplugged.
+        live.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        playUntil("paused by the unplug", () -> paused(live));
+        click(live.playButton);
+        playUntil("playing again", () -> playing(live));
+
+        // Back with the chat open closes only the chat.
+        click(live.findViewById(R.id.live_chat));
+        live.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(live.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder));
+        assertFalse(live.isFinishing());
+        assertTrue(playing(live));
 
         click(live.findViewById(R.id.live_chat));
         assertTrue(live.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof LiveChatFragment);
@@ -193,5 +208,22 @@ public class LiveActivityTest {
                 waitFor("the screen closed", live::isFinishing);
             }
         }
+    }
+
+    /** The notification reopens the screen with no episode data: the stream still plays and pauses. */
+    @Test
+    public void openedWithoutEpisodeDataPlaysPausesAndAsksBeforeTheShow() {
+        TestSupport.startServer("2026-12-20T19:10:00Z");
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)).setup().get();
+        waitFor("the stream link", () -> LiveActivity.exoPlayer.getCurrentMediaItem() != null);
+        playUntil("playing", () -> playing(live));
+        click(live.pauseButton);
+        assertTrue(paused(live));
+
+        TestSupport.startServer("2026-12-20T18:45:30Z");
+        LiveActivity early = Robolectric.buildActivity(LiveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)).setup().get();
+        waitFor("the popup", () -> early.popupWindow != null && early.popupWindow.isShowing());
     }
 }
