@@ -237,11 +237,24 @@ public class SearchActivity extends AppCompatActivity implements SearchView, onA
         }
     }
 
+    /**
+     * A failed first page shows the error and brings the search button back; a failed later page
+     * drops its loading row, so scrolling to the end asks for it again.
+     */
     @Override
     public void onError(String error) {
 
         progressBar.setVisibility(View.GONE);
-
+        if (pageNumber == 1) {
+            searchButton.setVisibility(View.VISIBLE);
+            ViewUtils.showToast(this, error);
+        }
+        if (isLoading) {
+            isLoading = false;
+            dataList.remove(dataList.size() - 1);
+            adapterSearch.notifyItemRemoved(dataList.size());
+            adapterSearch.setLoaded();
+        }
     }
 
     /**
@@ -276,10 +289,11 @@ public class SearchActivity extends AppCompatActivity implements SearchView, onA
             {
 
                 // PDF results go straight to CqRewindActivity with audio URL, PDF URL and air date
-                // as separate extras instead of a converted object.
+                // as separate extras instead of a converted object; missing assets give empty links.
+                SearchResponse.Assets pdfAssets = dataList.get(position).getWpItem().getAssets();
                 startActivity(new Intent(this, CqRewindActivity.class)
-                        .putExtra("audioUrl", dataList.get(position).getWpItem().getAssets().getAudioFile().getAudioFileUrl())
-                        .putExtra("pdfUrl", dataList.get(position).getWpItem().getAssets().getCqrewind_full_url())
+                        .putExtra("audioUrl", pdfAssets != null && pdfAssets.getAudioFile() != null ? pdfAssets.getAudioFile().getAudioFileUrl() : "")
+                        .putExtra("pdfUrl", pdfAssets != null ? pdfAssets.getCqrewind_full_url() : "")
                         .putExtra("programAirdateUtc", dataList.get(position).getWpItem().getProgramAirdateUtc()));
 
 

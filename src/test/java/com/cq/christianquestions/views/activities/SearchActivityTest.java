@@ -145,7 +145,8 @@ public class SearchActivityTest {
 
         // A later result lacking fields must not carry over the previous tap's values.
         search.onSuccess(new Gson().fromJson("{\"data\":[{\"serp_type_general\":\"video\",\"wp_item\":{\"assets\":{}}},"
-                + "{\"serp_type_general\":\"podcast\",\"wp_item\":{\"assets\":{}}}]}", SearchResponse.class));
+                + "{\"serp_type_general\":\"podcast\",\"wp_item\":{\"assets\":{}}},"
+                + "{\"serp_type_general\":\"pdf\",\"wp_item\":{}}]}", SearchResponse.class));
         search.onAddClick(10);
         videoData = (VideoArchiveResponse.Datum) shadowOf(search).getNextStartedActivity().getSerializableExtra("videoData");
         assertNull(videoData.getTitle());
@@ -154,6 +155,33 @@ public class SearchActivityTest {
         archiveData = (ArchiveResponse.Datum) shadowOf(search).getNextStartedActivity().getSerializableExtra("archiveData");
         assertNull(archiveData.getTitle());
         assertNull(archiveData.getCmsId());
+        search.onAddClick(12);
+        assertEquals("", shadowOf(search).getNextStartedActivity().getStringExtra("pdfUrl"));
+    }
+
+    /** With the server down, a search brings the search button back and a later page is asked again. */
+    @Test
+    public void failedSearchOrPageCanBeAskedAgain() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        System.setProperty("stub.down", "true");
+        try {
+            search(search, "lesson");
+            waitFor("the search button", () -> search.searchButton.getVisibility() == View.VISIBLE);
+            System.clearProperty("stub.down");
+            search(search, "lesson");
+            waitFor("page 1", () -> search.adapterSearch.getItemCount() == 10);
+
+            System.setProperty("stub.down", "true");
+            scrollToEnd(search);
+            waitFor("the failed page 2", () -> offsets().size() == 3 && !search.isLoading);
+            assertEquals(10, search.adapterSearch.getItemCount());
+            System.clearProperty("stub.down");
+            search.search_list.scrollBy(0, -500);
+            scrollToEnd(search);
+            waitFor("page 2", () -> search.adapterSearch.getItemCount() == 12 && search.dataList.get(11) != null);
+        } finally {
+            System.clearProperty("stub.down");
+        }
     }
 
     private static void search(SearchActivity search, String text) {
