@@ -381,7 +381,7 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
                     Log.e("", "currentPositon" + currentPositon);
 
                     int seekPos = totalDuration;
-                    if (currentPositon < totalDuration - (1000 * 30)) {
+                    if (currentPositon * 1000 < totalDuration - (1000 * 30)) {
                         seekPos = (currentPositon + 30) * 1000;
                     }
 
@@ -473,6 +473,7 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
             unregisterReceiver(courseMediaSession);
             unregisterReceiver(downloadManagerReceiver);
         }
+        mediaSessionCompat.release();
         super.onDestroy();
         // LISTEN_NONE detaches the call listener that onCreate registered.
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -496,6 +497,8 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
      */
     public void sendMediaTimerFirebaseEvents() {
 
+        // A chain left from an earlier play (paused from the notification) is stopped first.
+        firebaseHandler.removeCallbacks(firebase);
         firebase = new Runnable() {
             @Override
             public void run() {
@@ -841,6 +844,7 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
         protected void onPreExecute() {
             super.onPreExecute();
 
+            cancelClicked = false;
             if (mProgressDialog == null) {
                 mProgressDialog = new ProgressDialog(ArchiveDetailActivity.this);
             }
@@ -853,6 +857,7 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
 
                     dialog.dismiss();
                     cancelClicked = true;
+                    checkifPlayerReadyToPlay.this.cancel(false);
 
 
                 }
@@ -877,12 +882,16 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
                 mediaPlayer.setDataSource(URL);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                return false;
             } catch (SecurityException e) {
                 e.printStackTrace();
+                return false;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
 
@@ -895,8 +904,10 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
                 publishProgress(1);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
             while (cancelClicked == true) {
@@ -915,6 +926,14 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
                 }
             });
             return true;
+        }
+
+        /**
+         * After Cancel the prepared player is released, so the next tap prepares it again.
+         */
+        @Override
+        protected void onCancelled() {
+            releasePlayer();
         }
 
         @Override
@@ -936,6 +955,14 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
             // The duration is read before start. The seek bar and milestone percentages divide by
             // it.
             mProgressDialog.dismiss();
+            if (!responseobject) {
+                // The audio could not be prepared: the player is dropped, so the next tap
+                // prepares it again.
+                mediaPlayer.release();
+                mediaPlayer = null;
+                Toast.makeText(ArchiveDetailActivity.this, "Audio file not available", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if (mediaPlayer != null) {
                 mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
@@ -1073,8 +1100,8 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
 
     /**
      * Percentage = position / duration * 100, truncated. For example, 300000 of 1200000 ms gives
-     * 25. An event is logged on each tick whose truncated value equals 25, 50 or 75. On a
-     * 20-minute file each 1% lasts 12 s.
+     * 25. An event is logged on the tick where the truncated value becomes 25, 50 or 75, once,
+     * though on a 20-minute file each 1% lasts 12 s.
      */
     public void sendFirebaseEvent() {
         try {
@@ -1082,6 +1109,9 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
                 if (mediaPlayer.isPlaying()) {
                     int currentPosition = mediaPlayer.getCurrentPosition();
                     float percentage = ((float) currentPosition / (float) mediaFileLengthInMilliseconds) * 100;
+                    if (currentPercentage == (int) percentage) {
+                        return;
+                    }
                     currentPercentage = (int) percentage;
                     if (currentPercentage == 25) {
                         if (isFav) {
@@ -1601,9 +1631,9 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
         intentFilter.addAction("ACTION_REMOVE");
         intentFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         // Android 13 and later need an explicit export flag when registering a receiver at
-        // runtime.
+        // runtime. Not exported: only this app's notification and the system reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(courseMediaSession, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(courseMediaSession, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(courseMediaSession, intentFilter);
         }
@@ -1621,7 +1651,7 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
                         // Acts on ACTION_DOWN only, so one button press toggles once and not again
                         // on key up.
                         if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-                            if (mediaPlayer.isPlaying()) {
+                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                 pausemusic();
                             } else {
                                 playmusic();
@@ -1667,7 +1697,7 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
             String action = intent.getAction();
             switch (action) {
                 case "ACTION_PLAY_PAUSE":
-                    if (mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         pausemusic();
                     } else {
                         playmusic();
@@ -1680,7 +1710,7 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
                         Log.e("", "currentPositon" + currentPositon);
 
                         int seekPos = totalDuration;
-                        if (currentPositon < totalDuration - (1000 * 30)) {
+                        if (currentPositon * 1000 < totalDuration - (1000 * 30)) {
                             seekPos = (currentPositon + 30) * 1000;
                         }
 
@@ -1701,6 +1731,12 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
                     break;
                 case "ACTION_REMOVE":
                     hideAudioPlayerNotification();
+                    break;
+                case AudioManager.ACTION_AUDIO_BECOMING_NOISY:
+                    // Headphones unplugged: playback pauses instead of going on through the speaker.
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                        pausemusic();
+                    }
                     break;
             }
         }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -137,5 +140,36 @@ public class ArchiveDetailActivityTest {
         click(a.findViewById(R.id.btn_dailyHeavenly_play_playButton));
         assertTrue(ArchiveDetailActivity.mediaPlayer.isPlaying());
         assertAt(34 * 60_000 + 50_000);
+    }
+
+    @Test
+    public void loadingCanBeCancelledOrFailAndPlayStillWorksThenUnplugPauses() throws InterruptedException {
+        Intent intent = EpisodeSteps.episodeFromArchive(EpisodeSteps.ROW_162);
+        EpisodeSteps.audio(EpisodeSteps.AUDIO_162, 3_000_000);
+        ActivityController<ArchiveDetailActivity> episode = Robolectric.buildActivity(ArchiveDetailActivity.class, intent).setup();
+        assertTrue("the cancelled load still runs",
+                EpisodeSteps.cancelledLoadEnds(episode.get().findViewById(R.id.btn_dailyHeavenly_play_playButton)));
+
+        // The notification's play/pause, with no player, plays; unplugging pauses.
+        episode.get().sendBroadcast(new Intent("ACTION_PLAY_PAUSE"));
+        waitForPlayback();
+        episode.get().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ArchiveDetailActivity.mediaPlayer.isPlaying());
+        episode.destroy();
+
+        // The headset button before playback plays.
+        episode = Robolectric.buildActivity(ArchiveDetailActivity.class, intent).setup();
+        EpisodeSteps.headsetButton(episode.get().mediaSessionCompat);
+        waitForPlayback();
+        episode.destroy();
+
+        // Audio that can't be loaded: the user is told, and no unprepared player is kept.
+        EpisodeSteps.unplayable("http://localhost:8089/media/podcast-167.mp3");
+        ArchiveDetailActivity newest = Robolectric.buildActivity(ArchiveDetailActivity.class,
+                EpisodeSteps.episodeFromArchive(0)).setup().get();
+        click(newest.findViewById(R.id.btn_dailyHeavenly_play_playButton));
+        waitFor("the failed load", () -> "Audio file not available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ArchiveDetailActivity.mediaPlayer);
     }
 }
