@@ -59,10 +59,12 @@ public class AdapterDownloaded extends RecyclerView.Adapter<AdapterDownloaded.Vi
     @Override
     public void onBindViewHolder(@NonNull AdapterDownloaded.ViewHolder holder, final int position) {
 
-        // Each field is written only when its value is non-null. A recycled row therefore keeps
-        // the text its previous item set for any field that is null here.
+        // A field whose value is null is cleared, so a recycled row keeps none of the text its
+        // previous item set.
         if (realmDownloadedList.get(position).getMainProgramId() != null) {
             holder.episode_no.setText(context.getResources().getString(R.string.episode) + " " + realmDownloadedList.get(position).getMainProgramId());
+        } else {
+            holder.episode_no.setText("");
         }
         if (realmDownloadedList.get(position).getTitle() != null) {
             // Only &#8211; is turned into "-". The other three entities are removed, and any other
@@ -72,12 +74,18 @@ public class AdapterDownloaded extends RecyclerView.Adapter<AdapterDownloaded.Vi
                     .replace("&#8211;","-")
                     .replace("&#8220;","")
                     .replace("&#8221;",""));
+        } else {
+            holder.title.setText("");
         }
         if (realmDownloadedList.get(position).getSubtitle() != null) {
             holder.subtitle.setText(realmDownloadedList.get(position).getSubtitle());
+        } else {
+            holder.subtitle.setText("");
         }
         if (realmDownloadedList.get(position).getCmsPublishDateUtc() != null) {
             holder.date.setText(getDate(realmDownloadedList.get(position).getCmsPublishDateUtc()));
+        } else {
+            holder.date.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

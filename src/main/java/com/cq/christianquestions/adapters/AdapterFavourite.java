@@ -60,10 +60,12 @@ public class AdapterFavourite extends RecyclerView.Adapter<AdapterFavourite.View
 
     @Override
     public void onBindViewHolder(@NonNull AdapterFavourite.ViewHolder holder, final int position) {
-        // Each field is written only when non-null. A recycled row keeps the previous item's text
-        // for any field that is null here.
+        // A field whose value is null is cleared, so a recycled row keeps none of the previous
+        // item's text.
         if (realmFavouriteList.get(position).getMainProgramId() != null) {
             holder.episode_no.setText(context.getResources().getString(R.string.episode) + " " + realmFavouriteList.get(position).getMainProgramId());
+        } else {
+            holder.episode_no.setText("");
         }
         if (realmFavouriteList.get(position).getTitle() != null) {
             // Only &#8211; becomes "-". The other three entities are removed, and other entities
@@ -73,12 +75,18 @@ public class AdapterFavourite extends RecyclerView.Adapter<AdapterFavourite.View
                     .replace("&#8211;","-")
                     .replace("&#8220;","")
                     .replace("&#8221;",""));
+        } else {
+            holder.title.setText("");
         }
         if (realmFavouriteList.get(position).getSubtitle() != null) {
             holder.subtitle.setText(realmFavouriteList.get(position).getSubtitle());
+        } else {
+            holder.subtitle.setText("");
         }
         if (realmFavouriteList.get(position).getCmsPublishDateUtc() != null) {
             holder.date.setText(getDate(realmFavouriteList.get(position).getCmsPublishDateUtc()));
+        } else {
+            holder.date.setText("");
         }
 
         // The id is read when the icon is tapped. What happens to the favourite is left to the

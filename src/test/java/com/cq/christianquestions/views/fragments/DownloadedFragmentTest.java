@@ -179,6 +179,9 @@ public class DownloadedFragmentTest {
     public void listCopiesRecordsWhoseFileExistsAndDropsThoseWhoseFileIsGone() throws IOException {
         List<DownloadedData> records = new ArrayList<>();
         recorded(records, "40101", "Why pray?", true);
+        records.get(0).setSubtitle("Talking with God");
+        records.get(0).setMainProgramId("101");
+        records.get(0).setCmsPublishDateUtc("2025-03-02T19:00:00.000");
         recorded(records, "40102", "Does God answer every prayer?", true);
         recorded(records, "40103", "How do I pray when I feel nothing?", false);
 
@@ -189,6 +192,14 @@ public class DownloadedFragmentTest {
         assertEquals("Why pray?", rowTitle(list, 0));
         assertEquals("Does God answer every prayer?", rowTitle(list, 1));
         assertEquals(0, stored("40103"));
+
+        // The first row's view bound again, as a recycled row, to the second record, which has no
+        // subtitle, episode or date: none of the first record's shows.
+        View row = list.getChildAt(0);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(row), 1);
+        for (int id : new int[]{R.id.subtitle, R.id.episode_no, R.id.date}) {
+            assertEquals("", ((TextView) row.findViewById(id)).getText().toString());
+        }
 
         // A file removed outside the app takes its row away the next time the list opens.
         assertTrue(mediaFile("40101").delete());
