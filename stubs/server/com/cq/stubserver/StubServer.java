@@ -328,16 +328,16 @@ public class StubServer {
     }
 
     /**
-     * ComingUpResponse.Datum and PlayingNowResponse.Datum: their assets declare the URL keys as
-     * Boolean (whether the episode has one) and bookmarks as Object.
+     * ComingUpResponse.Datum and PlayingNowResponse.Datum: the links as in the archive, and false
+     * for the summary no episode has.
      */
     private Map<String, Object> homeItem(Podcast p, Instant now) {
         Map<String, Object> item = podcastFields(p, now);
         item.put("assets", map("featured_image_url", p.image,
                 "cqrewind_summary_url", false,
-                "cqrewind_full_url", !p.cqrewind.isEmpty(),
+                "cqrewind_full_url", p.cqrewind,
                 "youtube_id", p.youtube_id,
-                "audio_file", map("audio_file_url", !p.audio.isEmpty(), "bookmarks", chapters(p))));
+                "audio_file", map("audio_file_url", p.audio, "bookmarks", chapters(p))));
         return item;
     }
 

@@ -52,13 +52,9 @@ public class ComingUpResponse {
 
     public class AudioFile {
 
-        /**
-         * Declared Boolean, and Gson reads a JSON string into it with Boolean.parseBoolean. Any
-         * text other than "true" (in any case) becomes false, and the text itself is not kept.
-         */
         @SerializedName("audio_file_url")
         @Expose
-        private Boolean audioFileUrl;
+        private String audioFileUrl;
         /**
          * Typed Object, so Gson builds whatever the JSON holds: an ArrayList for an array, a map
          * for an object, a Double for a number, and a String or Boolean otherwise.
@@ -67,11 +63,11 @@ public class ComingUpResponse {
         @Expose
         private Object bookmarks;
 
-        public Boolean getAudioFileUrl() {
+        public String getAudioFileUrl() {
             return audioFileUrl;
         }
 
-        public void setAudioFileUrl(Boolean audioFileUrl) {
+        public void setAudioFileUrl(String audioFileUrl) {
             this.audioFileUrl = audioFileUrl;
         }
 
@@ -91,16 +87,12 @@ public class ComingUpResponse {
         @SerializedName("featured_image_url")
         @Expose
         private String featuredImageUrl;
-        /**
-         * Same Boolean rule as audio_file_url: a string value becomes false unless it reads
-         * "true".
-         */
         @SerializedName("cqrewind_summary_url")
         @Expose
-        private Boolean cqrewindSummaryUrl;
+        private String cqrewindSummaryUrl;
         @SerializedName("cqrewind_full_url")
         @Expose
-        private Boolean cqrewindFullUrl;
+        private String cqrewindFullUrl;
         @SerializedName("youtube_id")
         @Expose
         private String youtubeId;
@@ -116,19 +108,19 @@ public class ComingUpResponse {
             this.featuredImageUrl = featuredImageUrl;
         }
 
-        public Boolean getCqrewindSummaryUrl() {
+        public String getCqrewindSummaryUrl() {
             return cqrewindSummaryUrl;
         }
 
-        public void setCqrewindSummaryUrl(Boolean cqrewindSummaryUrl) {
+        public void setCqrewindSummaryUrl(String cqrewindSummaryUrl) {
             this.cqrewindSummaryUrl = cqrewindSummaryUrl;
         }
 
-        public Boolean getCqrewindFullUrl() {
+        public String getCqrewindFullUrl() {
             return cqrewindFullUrl;
         }
 
-        public void setCqrewindFullUrl(Boolean cqrewindFullUrl) {
+        public void setCqrewindFullUrl(String cqrewindFullUrl) {
             this.cqrewindFullUrl = cqrewindFullUrl;
         }
 

@@ -68,16 +68,12 @@ public class HomeVideosResponse {
         @SerializedName("featured_image_url")
         @Expose
         private String featuredImageUrl;
-        /**
-         * Boolean, so Gson turns a string value into false unless it reads "true"; a URL sent
-         * under this key is not kept.
-         */
         @SerializedName("cqrewind_summary_url")
         @Expose
-        private Boolean cqrewindSummaryUrl;
+        private String cqrewindSummaryUrl;
         @SerializedName("cqrewind_full_url")
         @Expose
-        private Boolean cqrewindFullUrl;
+        private String cqrewindFullUrl;
         @SerializedName("youtube_id")
         @Expose
         private String youtubeId;
@@ -93,19 +89,19 @@ public class HomeVideosResponse {
             this.featuredImageUrl = featuredImageUrl;
         }
 
-        public Boolean getCqrewindSummaryUrl() {
+        public String getCqrewindSummaryUrl() {
             return cqrewindSummaryUrl;
         }
 
-        public void setCqrewindSummaryUrl(Boolean cqrewindSummaryUrl) {
+        public void setCqrewindSummaryUrl(String cqrewindSummaryUrl) {
             this.cqrewindSummaryUrl = cqrewindSummaryUrl;
         }
 
-        public Boolean getCqrewindFullUrl() {
+        public String getCqrewindFullUrl() {
             return cqrewindFullUrl;
         }
 
-        public void setCqrewindFullUrl(Boolean cqrewindFullUrl) {
+        public void setCqrewindFullUrl(String cqrewindFullUrl) {
             this.cqrewindFullUrl = cqrewindFullUrl;
         }
 
@@ -131,7 +127,7 @@ public class HomeVideosResponse {
 
         @SerializedName("audio_file_url")
         @Expose
-        private Boolean audioFileUrl;
+        private String audioFileUrl;
         /**
          * Object, so Gson fills it with an ArrayList, a map, a Double, a String or a Boolean,
          * depending on the JSON.
@@ -140,11 +136,11 @@ public class HomeVideosResponse {
         @Expose
         private Object bookmarks;
 
-        public Boolean getAudioFileUrl() {
+        public String getAudioFileUrl() {
             return audioFileUrl;
         }
 
-        public void setAudioFileUrl(Boolean audioFileUrl) {
+        public void setAudioFileUrl(String audioFileUrl) {
             this.audioFileUrl = audioFileUrl;
         }
 

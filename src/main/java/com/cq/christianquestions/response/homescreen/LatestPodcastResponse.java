@@ -229,13 +229,9 @@ public class LatestPodcastResponse  implements Serializable {
         @SerializedName("featured_image_url")
         @Expose
         private String featuredImageUrl;
-        /**
-         * This is a Boolean despite the name. Gson applies Boolean.parseBoolean to a JSON string,
-         * so any text other than "true" (case ignored) reads as false and the text itself is lost.
-         */
         @SerializedName("cqrewind_summary_url")
         @Expose
-        private Boolean cqrewindSummaryUrl;
+        private String cqrewindSummaryUrl;
         /**
          * This is a String, so a JSON false arrives as "false". Test for that as well as null
          * before treating it as a URL.
@@ -258,11 +254,11 @@ public class LatestPodcastResponse  implements Serializable {
             this.featuredImageUrl = featuredImageUrl;
         }
 
-        public Boolean getCqrewindSummaryUrl() {
+        public String getCqrewindSummaryUrl() {
             return cqrewindSummaryUrl;
         }
 
-        public void setCqrewindSummaryUrl(Boolean cqrewindSummaryUrl) {
+        public void setCqrewindSummaryUrl(String cqrewindSummaryUrl) {
             this.cqrewindSummaryUrl = cqrewindSummaryUrl;
         }
 

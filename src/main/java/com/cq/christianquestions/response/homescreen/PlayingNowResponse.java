@@ -258,15 +258,10 @@ public class PlayingNowResponse implements Serializable {
         private String featuredImageUrl;
         @SerializedName("cqrewind_summary_url")
         @Expose
-        private Boolean cqrewindSummaryUrl;
-        /**
-         * This is a Boolean here, though LatestPodcastResponse reads the same key as a String.
-         * Gson applies Boolean.parseBoolean to a JSON string, so a URL reads as false and the URL
-         * is lost.
-         */
+        private String cqrewindSummaryUrl;
         @SerializedName("cqrewind_full_url")
         @Expose
-        private Boolean cqrewindFullUrl;
+        private String cqrewindFullUrl;
         @SerializedName("youtube_id")
         @Expose
         private String youtubeId;
@@ -282,19 +277,19 @@ public class PlayingNowResponse implements Serializable {
             this.featuredImageUrl = featuredImageUrl;
         }
 
-        public Boolean getCqrewindSummaryUrl() {
+        public String getCqrewindSummaryUrl() {
             return cqrewindSummaryUrl;
         }
 
-        public void setCqrewindSummaryUrl(Boolean cqrewindSummaryUrl) {
+        public void setCqrewindSummaryUrl(String cqrewindSummaryUrl) {
             this.cqrewindSummaryUrl = cqrewindSummaryUrl;
         }
 
-        public Boolean getCqrewindFullUrl() {
+        public String getCqrewindFullUrl() {
             return cqrewindFullUrl;
         }
 
-        public void setCqrewindFullUrl(Boolean cqrewindFullUrl) {
+        public void setCqrewindFullUrl(String cqrewindFullUrl) {
             this.cqrewindFullUrl = cqrewindFullUrl;
         }
 
@@ -318,13 +313,9 @@ public class PlayingNowResponse implements Serializable {
 
     public class AudioFile implements Serializable {
 
-        /**
-         * Also a Boolean: a string URL reads as false, and only true or "true" (any case) gives
-         * true.
-         */
         @SerializedName("audio_file_url")
         @Expose
-        private Boolean audioFileUrl;
+        private String audioFileUrl;
         /**
          * Declared as Object, so Gson fills it with whatever the JSON holds: a LinkedTreeMap for
          * an object, an ArrayList for an array, a Double for a number. Callers must check the
@@ -335,11 +326,11 @@ public class PlayingNowResponse implements Serializable {
         @Expose
         private Object bookmarks;
 
-        public Boolean getAudioFileUrl() {
+        public String getAudioFileUrl() {
             return audioFileUrl;
         }
 
-        public void setAudioFileUrl(Boolean audioFileUrl) {
+        public void setAudioFileUrl(String audioFileUrl) {
             this.audioFileUrl = audioFileUrl;
         }
 

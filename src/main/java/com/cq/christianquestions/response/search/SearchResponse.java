@@ -57,10 +57,6 @@ public class SearchResponse {
 
     public class Assets {
 
-        /**
-         * Read as a String here, while VideoArchiveResponse.Assets maps the same key to a Boolean.
-         * Code sharing values between the two models cannot assume one type.
-         */
         @SerializedName("cqrewind_summary_url")
         @Expose
         private String cqrewind_summary_url;

@@ -296,14 +296,9 @@ public class VideoArchiveResponse implements Serializable {
         @SerializedName("cqrewind_full_url")
         @Expose
         private String cqrewindFullUrl;
-        /**
-         * Boolean even though SearchResponse maps this key to a String. Gson reads a JSON string
-         * here through Boolean.parseBoolean, so any text other than "true" (in any case) becomes
-         * false.
-         */
         @SerializedName("cqrewind_summary_url")
         @Expose
-        private Boolean cqrewindSummaryUrl;
+        private String cqrewindSummaryUrl;
         @SerializedName("featured_image_url")
         @Expose
         private String featuredImageUrl;
@@ -325,11 +320,11 @@ public class VideoArchiveResponse implements Serializable {
         }
 
 
-        public Boolean getCqrewindSummaryUrl() {
+        public String getCqrewindSummaryUrl() {
             return cqrewindSummaryUrl;
         }
 
-        public void setCqrewindSummaryUrl(Boolean cqrewindSummaryUrl) {
+        public void setCqrewindSummaryUrl(String cqrewindSummaryUrl) {
             this.cqrewindSummaryUrl = cqrewindSummaryUrl;
         }
 
