@@ -1,11 +1,14 @@
 package com.cq.christianquestions.views.fragments;
 
+import static com.cq.christianquestions.TestSupport.click;
 import static com.cq.christianquestions.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * J5: the drawer's Archives: pages of 50, load more at the end, title filter, a row opens its episode.
@@ -71,6 +76,27 @@ public class ArchivesFragmentTest {
         list.scrollBy(0, 100000);
         assertEquals(67, list.getAdapter().getItemCount());
         assertTrue(fragment.archiveResponse.getData().stream().allMatch(d -> d != null));
+    }
+
+    @Test
+    public void aFailedPageHidesTheSpinnerAndDropsItsLoadingRowUntilTheNextScroll() {
+        System.setProperty("stub.down", "true");
+        try {
+            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            click(again.findViewById(R.id.archives));
+            ArchivesFragment failed = (ArchivesFragment) again.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
+            waitFor("the failed page 1", () -> failed.progressbar.getVisibility() == View.GONE);
+
+            list.scrollBy(0, 100000);
+            assertEquals(51, list.getAdapter().getItemCount());
+            waitFor("the failed page 2", () -> list.getAdapter().getItemCount() == 50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } finally {
+            System.clearProperty("stub.down");
+        }
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 67);
     }
 
     @Test

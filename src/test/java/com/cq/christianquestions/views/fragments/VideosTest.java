@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,6 +118,26 @@ public class VideosTest {
         waitFor("the empty third page", () -> !listing.isLoading);
         assertEquals(24, rows.size());
         assertTrue(!rows.contains(null));
+    }
+
+    @Test
+    public void aFailedPageDropsItsPlaceholderRowUntilTheNextScroll() {
+        click(activity.findViewById(R.id.video));
+        click(shown().getView().findViewById(R.id.cq_kids));
+        VideoArchiveListingFragment listing = listed(20);
+        List<VideoArchiveResponse.Datum> rows = listing.videoArchiveResponse.getData();
+        System.setProperty("stub.down", "true");
+        try {
+            scrollTo(listing.video_list, 19);
+            assertEquals(null, rows.get(20));
+            waitFor("the failed page", () -> !listing.isLoading && rows.size() == 20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } finally {
+            System.clearProperty("stub.down");
+        }
+        scrollTo(listing.video_list, 0);
+        scrollTo(listing.video_list, 19);
+        waitFor("the second page", () -> !listing.isLoading && rows.size() == 24);
     }
 
     @Test
