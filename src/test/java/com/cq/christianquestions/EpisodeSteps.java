@@ -5,6 +5,7 @@ import static com.cq.christianquestions.TestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -98,7 +99,8 @@ public final class EpisodeSteps {
     }
 
     /** A headset's play/pause button, as the system hands it to the screen's media session. */
-    public static void headsetButton(MediaSessionCompat session) {
+    public static void headsetButton(Activity screen) {
+        MediaSessionCompat session = ReflectionHelpers.getField(screen, "mediaSessionCompat");
         MediaSessionCompat.Callback callback = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(session, "mImpl"), "getCallback");
         callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));

@@ -314,7 +314,8 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
 
     /**
      * Releases the player and notification first, then unregisters the receiver registered in
-     * onCreate. LISTEN_NONE stops call-state callbacks for this listener.
+     * onCreate and releases the media session. LISTEN_NONE stops call-state callbacks for this
+     * listener.
      */
     @Override
     protected void onDestroy() {
@@ -322,6 +323,7 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
         if (courseMediaSession != null) {
             unregisterReceiver(courseMediaSession);
         }
+        mediaSessionCompat.release();
         super.onDestroy();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (telephonyManager != null) {
@@ -333,6 +335,8 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
      * send firebase 3 mins increment media timer event
      */
     public void sendMediaTimerFirebaseEvents() {
+        // A chain left from an earlier play (paused from the notification) is stopped first.
+        firebaseHandler.removeCallbacks(firebase);
         firebase = new Runnable() {
             public void run() {
                 Log.e("sendingEvents", "mediaTimer");
@@ -496,9 +500,12 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
             if (mediaPlayer != null)
                 if (mediaPlayer.isPlaying()) {
                     // Runs on every 100 ms UpdateSongTime tick. The percentage is truncated, so
-                    // each milestone event fires on every tick whose value equals exactly 25, 50
-                    // or 75.
+                    // each milestone event fires once, on the tick whose value becomes 25, 50 or
+                    // 75.
                     int progress = (int) ((float) mediaPlayer.getCurrentPosition() / mediaFileLengthInMilliseconds * 100);
+                    if (progress == currentPercentage) {
+                        return;
+                    }
                     currentPercentage = progress;
                     //Firebase analytics
                     if (currentPercentage == 25) {
@@ -657,12 +664,15 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // super.onBackPressed comes first; the player is stopped and released only if playing.
+        // super.onBackPressed comes first; the player is stopped and released only if playing,
+        // and then dropped with its 3-minute timer.
         hideAudioPlayerNotification();
 
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
+            firebaseHandler.removeCallbacks(firebase);
         }
     }
 
@@ -692,7 +702,9 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // One dialog is reused across loads; the Cancel button is set again on each run.
+            // One dialog is reused across loads; the Cancel button is set again on each run and
+            // cancels this run's task.
+            cancelClicked = false;
             if (mProgressDialog == null) {
                 mProgressDialog = new ProgressDialog(DownloadedDetailActivity.this);
             }
@@ -704,6 +716,7 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     cancelClicked = true;
+                    checkifPlayerReadyToPlay.this.cancel(false);
                 }
             });
             mProgressDialog.show();
@@ -719,20 +732,26 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
                 mediaPlayer.setDataSource(URL);// Indicate that the source is local storage or a URL
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                return false;
             } catch (SecurityException e) {
                 e.printStackTrace();
+                return false;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
             try {
                 mediaPlayer.prepare(); // might take long! (for buffering, etc)
                 publishProgress(1);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
             while (cancelClicked && !isCancelled()) {
@@ -746,6 +765,14 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
             });
 
             return true;
+        }
+
+        /**
+         * After Cancel the prepared player is released, so the next tap prepares it again.
+         */
+        @Override
+        protected void onCancelled() {
+            releasePlayer();
         }
 
         protected void onProgressUpdate(Integer value) {
@@ -762,6 +789,14 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             mProgressDialog.dismiss();
+            if (!result) {
+                // The file could not be prepared: the player is dropped, so the next tap prepares
+                // it again.
+                mediaPlayer.release();
+                mediaPlayer = null;
+                Toast.makeText(DownloadedDetailActivity.this, "Audio file not available", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (mediaPlayer != null) {
                 // Stored in the static length that the seek bar and milestone math divide by.
                 mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
@@ -987,10 +1022,10 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
         intentFilter.addAction("ACTION_SKIP_BACKWARD");
         intentFilter.addAction("ACTION_REMOVE");
         intentFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-        // API 33 added the export flag to registerReceiver; RECEIVER_EXPORTED lets broadcasts from
-        // outside the app reach these custom actions.
+        // API 33 added the export flag to registerReceiver; RECEIVER_NOT_EXPORTED keeps broadcasts
+        // from outside the app away from these custom actions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(courseMediaSession, intentFilter, RECEIVER_EXPORTED);
+            registerReceiver(courseMediaSession, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(courseMediaSession, intentFilter);
         }
@@ -1005,7 +1040,7 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
                         // Acts only on ACTION_DOWN, so a press and release toggles play and pause
                         // once.
                         if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-                            if (mediaPlayer.isPlaying()) {
+                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                 pausemusic();
                             } else playmusic();
                         }
@@ -1020,15 +1055,15 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
 
 
     /**
-     * Handles the play and pause, skip and remove actions broadcast to this activity; any other
-     * action falls through with no effect.
+     * Handles the play and pause, skip and remove actions broadcast to this activity, and pauses
+     * when headphones are unplugged; any other action falls through with no effect.
      */
     public class CourseMediaSession extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "ACTION_PLAY_PAUSE":
-                    if (mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         pausemusic();
                     } else {
                         playmusic();
@@ -1061,6 +1096,12 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
                     break;
                 case "ACTION_REMOVE":
                     hideAudioPlayerNotification();
+                    break;
+                case AudioManager.ACTION_AUDIO_BECOMING_NOISY:
+                    // Headphones unplugged: playback pauses instead of going on through the speaker.
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                        pausemusic();
+                    }
                     break;
             }
         }

@@ -160,7 +160,7 @@ public class ArchiveDetailActivityTest {
 
         // The headset button before playback plays.
         episode = Robolectric.buildActivity(ArchiveDetailActivity.class, intent).setup();
-        EpisodeSteps.headsetButton(episode.get().mediaSessionCompat);
+        EpisodeSteps.headsetButton(episode.get());
         waitForPlayback();
         episode.destroy();
 

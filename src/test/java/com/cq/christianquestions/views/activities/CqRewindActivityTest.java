@@ -134,7 +134,7 @@ public class CqRewindActivityTest {
 
         // The headset button, before any player exists, plays.
         rewind = start(EpisodeSteps.AUDIO_162, null);
-        EpisodeSteps.headsetButton(rewind.get().mediaSessionCompat);
+        EpisodeSteps.headsetButton(rewind.get());
         waitFor("playback", () -> CqRewindActivity.mediaPlayer != null && CqRewindActivity.mediaPlayer.isPlaying());
         rewind.destroy();
     }

@@ -6,12 +6,14 @@ import static com.cq.christianquestions.views.fragments.FavouriteFragmentTest.ne
 import static com.cq.christianquestions.views.fragments.FavouriteFragmentTest.rowTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cq.christianquestions.EpisodeSteps;
 import com.cq.christianquestions.R;
 import com.cq.christianquestions.TestSupport;
 import com.cq.christianquestions.model.DownloadedData;
@@ -52,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -109,7 +113,7 @@ public class DownloadedFragmentTest {
     }
 
     @Test
-    public void downloadedEpisodesAreListedAndPlayedOfflineWithChaptersAndHeart() throws IOException {
+    public void downloadedEpisodesAreListedAndPlayedOfflineWithChaptersAndHeart() throws IOException, InterruptedException {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         click(main.findViewById(R.id.archives));
@@ -167,7 +171,36 @@ public class DownloadedFragmentTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_heart_red).getVisibility());
         RealmFavouriteList favourite = Realm.getDefaultInstance().where(RealmFavouriteList.class).equalTo("cmsId", "40167").findFirst();
         assertEquals(5, favourite.getRealmFavouriteBookmarks().size());
+
+        // Unplugging pauses; back while playing drops the player and its 3-minute timer.
+        screen.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DownloadedDetailActivity.mediaPlayer.isPlaying());
+        click(screen.findViewById(R.id.btn_dailyHeavenly_play_playButton));
+        screen.onBackPressed();
+        assertNull(DownloadedDetailActivity.mediaPlayer);
+        assertFalse(DownloadedDetailActivity.firebaseHandler.hasCallbacks(DownloadedDetailActivity.firebase));
         detail.pause().stop().destroy();
+
+        // Cancel ends the load; the notification's play/pause and the headset button play with no
+        // player yet; a file that can't be read is reported and not started.
+        Intent downloaded = screen.getIntent();
+        detail = Robolectric.buildActivity(DownloadedDetailActivity.class, downloaded).setup();
+        assertTrue("the cancelled load still runs",
+                EpisodeSteps.cancelledLoadEnds(detail.get().findViewById(R.id.btn_dailyHeavenly_play_playButton)));
+        detail.get().sendBroadcast(new Intent("ACTION_PLAY_PAUSE"));
+        waitFor("playback", () -> DownloadedDetailActivity.mediaPlayer != null && DownloadedDetailActivity.mediaPlayer.isPlaying());
+        detail.destroy();
+        detail = Robolectric.buildActivity(DownloadedDetailActivity.class, downloaded).setup();
+        EpisodeSteps.headsetButton(detail.get());
+        waitFor("playback", () -> DownloadedDetailActivity.mediaPlayer != null && DownloadedDetailActivity.mediaPlayer.isPlaying());
+        detail.destroy();
+        EpisodeSteps.unplayable(file.getAbsolutePath());
+        detail = Robolectric.buildActivity(DownloadedDetailActivity.class, downloaded).setup();
+        click(detail.get().findViewById(R.id.btn_dailyHeavenly_play_playButton));
+        waitFor("the failed load", () -> "Audio file not available".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(DownloadedDetailActivity.mediaPlayer);
+        detail.destroy();
         click(main.findViewById(R.id.fav));
         RecyclerView favourites = main.findViewById(R.id.favouriteList);
         waitFor("the favourites", () -> favourites.getChildCount() == 1);
