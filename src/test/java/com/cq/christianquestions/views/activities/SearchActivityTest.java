@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -161,7 +162,7 @@ public class SearchActivityTest {
 
     /** With the server down, a search brings the search button back and a later page is asked again. */
     @Test
-    public void failedSearchOrPageCanBeAskedAgain() {
+    public void failedSearchOrPageCanBeAskedAgain() throws InterruptedException {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         System.setProperty("stub.down", "true");
         try {
@@ -175,6 +176,10 @@ public class SearchActivityTest {
             scrollToEnd(search);
             waitFor("the failed page 2", () -> offsets().size() == 3 && !search.isLoading);
             assertEquals(10, search.adapterSearch.getItemCount());
+            // Not asked again until the user scrolls.
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, offsets().size());
             System.clearProperty("stub.down");
             search.search_list.scrollBy(0, -500);
             scrollToEnd(search);
