@@ -18,6 +18,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.cq.christianquestions.EpisodeSteps;
 import com.cq.christianquestions.R;
 import com.cq.christianquestions.TestSupport;
 import com.cq.christianquestions.services.ForegroundService;
@@ -157,6 +158,9 @@ public class LiveActivityTest {
 
         click(live.back);
         assertTrue(live.isFinishing());
+        assertNull(LiveActivity.exoPlayer);
+        // The headset button once the player is released does nothing.
+        EpisodeSteps.headsetButton(live);
         assertNull(LiveActivity.exoPlayer);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         assertEquals(ForegroundService.class.getName(), shadowOf(live).getNextStoppedService().getComponent().getClassName());
