@@ -172,8 +172,9 @@ public class SearchActivityTest {
             search(search, "lesson");
             waitFor("page 1", () -> search.adapterSearch.getItemCount() == 10);
 
+            // One scroll a load: a second one would lay out the loading row before the list is told of it.
             System.setProperty("stub.down", "true");
-            scrollToEnd(search);
+            search.search_list.scrollBy(0, 5000);
             waitFor("the failed page 2", () -> offsets().size() == 3 && !search.isLoading);
             assertEquals(10, search.adapterSearch.getItemCount());
             // Not asked again until the user scrolls.
@@ -182,7 +183,6 @@ public class SearchActivityTest {
             assertEquals(3, offsets().size());
             System.clearProperty("stub.down");
             search.search_list.scrollBy(0, -500);
-            scrollToEnd(search);
             waitFor("page 2", () -> search.adapterSearch.getItemCount() == 12 && search.dataList.get(11) != null);
         } finally {
             System.clearProperty("stub.down");
