@@ -4,10 +4,10 @@
  * request and "now" (the server clock, or the system property stub.now, an ISO-8601 instant read on
  * every request). It answers the paths of webapi/WebApi.java under /app/webservices/ in the shapes
  * of the app's response classes, /media/<name>.png with one placeholder image, and the live stream
- * link with a minute of silent MP3 audio. The port is the
- * system property stub.port, 8089 by default, as in the app's base_url setting. While the system
- * property stub.down is true, every connection is closed with no answer, as when the server is down. The catalogue and
- * the image are read from the project folder, the working directory of the tests.
+ * link with a minute of silent MP3 audio. The port is the system property stub.port, 8089 by
+ * default, as in the app's base_url setting. While the system property stub.down is true, every
+ * connection is closed with no answer, as when the server is down. The catalogue and the image are
+ * read from the project folder, the working directory of the tests.
  */
 package com.cq.stubserver;
 

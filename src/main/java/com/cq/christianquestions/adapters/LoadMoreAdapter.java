@@ -102,6 +102,17 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         isLoading = false;
     }
 
+    /**
+     * The page asked for has failed: the loading row goes, and the next scroll to the end asks for
+     * it again. setLoaded is posted behind the layout that removes the row, whose own scroll report
+     * must not ask for the page again at once.
+     */
+    public void loadFailed(RecyclerView recyclerView) {
+        rows().remove(null);
+        notifyDataSetChanged();
+        recyclerView.post(this::setLoaded);
+    }
+
     @Override
     public int getItemViewType(int position) {
         return rows().get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;

@@ -251,9 +251,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, onA
         }
         if (isLoading) {
             isLoading = false;
-            dataList.remove(dataList.size() - 1);
-            adapterSearch.notifyItemRemoved(dataList.size());
-            adapterSearch.setLoaded();
+            adapterSearch.loadFailed(search_list);
         }
     }
 

@@ -149,18 +149,7 @@ public class ArchivesFragment extends Fragment implements ArchiveView {
         // A failed page drops its loading row, and the next scroll to the end asks for it again.
         if (isLoading) {
             isLoading = false;
-            archiveResponse.getData().clear();
-            archiveResponse.getData().addAll(dataList);
-            adapterArchieve.updateListData(dataList);
-            adapterArchieve.notifyDataSetChanged();
-            // Posted behind the layout that removes the row, whose own scroll report must not ask
-            // for the page again at once.
-            archieve_list.post(new Runnable() {
-                @Override
-                public void run() {
-                    adapterArchieve.setLoaded();
-                }
-            });
+            adapterArchieve.loadFailed(archieve_list);
         }
     }
 

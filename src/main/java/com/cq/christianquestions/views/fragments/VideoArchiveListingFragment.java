@@ -270,18 +270,7 @@ public class VideoArchiveListingFragment extends Fragment  implements VideoArchi
         // A failed page drops its placeholder row, and the next scroll to the end asks for it again.
         if(isLoading){
             isLoading =false ;
-            videoArchiveResponse.getData().clear();
-            videoArchiveResponse.getData().addAll(dataList);
-            adapterVideoArchive.updateListData(dataList);
-            adapterVideoArchive.notifyDataSetChanged();
-            // Posted behind the layout that removes the row, whose own scroll report must not ask
-            // for the page again at once.
-            video_list.post(new Runnable() {
-                @Override
-                public void run() {
-                    adapterVideoArchive.setLoaded();
-                }
-            });
+            adapterVideoArchive.loadFailed(video_list);
         }
     }
 }
