@@ -100,12 +100,12 @@ public class AlarmReceiver extends BroadcastReceiver {
             // The channel is created only once. After creation, Android keeps the user's settings
             // for it and ignores new importance values.
             if (notifManager.getNotificationChannel("my_package_channel_1") == null) {
-                final NotificationChannel icon =
+                final NotificationChannel channel =
                         new NotificationChannel("my_package_channel_1", "my_package_channel", NotificationManager.IMPORTANCE_HIGH);
                 // Configure the notification channel.
-                icon.setDescription("my_package_first_channel");
-                icon.enableVibration(true);
-                notifManager.createNotificationChannel(icon);
+                channel.setDescription("my_package_first_channel");
+                channel.enableVibration(true);
+                notifManager.createNotificationChannel(channel);
             }
             builder = new NotificationCompat.Builder(context, "my_package_channel_1");
             builder.setSmallIcon(R.drawable.ic_notification_icon).

@@ -51,11 +51,8 @@ public interface WebApi {
     @GET("/podcast-archive")
     void archive(@Query("ppp") String PerPage, @Query("page_no") String pageNumber, Callback<ArchiveResponse> callback);
 
-    /**
-     * The argument named PerPage is sent as cms_id.
-     */
     @GET("/podcast-archive")
-    void individualArchive(@Query("cms_id") String PerPage, Callback<ArchiveResponse> callback);
+    void individualArchive(@Query("cms_id") String cmsId, Callback<ArchiveResponse> callback);
 
     /**
      * The value passed as pageNumber is sent as start_res.

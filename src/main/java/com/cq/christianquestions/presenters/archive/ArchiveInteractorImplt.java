@@ -12,8 +12,8 @@ import retrofit.client.Response;
  */
 public class ArchiveInteractorImplt implements ArchiveInteractor {
     @Override
-    public void archive(String page, String limit, final ArchiveListner archiveListner) {
-        RestClient.get().archive(page, limit, new Callback<ArchiveResponse>() {
+    public void archive(String perPage, String pageNumber, final ArchiveListner archiveListner) {
+        RestClient.get().archive(perPage, pageNumber, new Callback<ArchiveResponse>() {
             @Override
             public void success(ArchiveResponse archiveResponse, Response response) {
                 archiveListner.onSuccess(archiveResponse);

@@ -1,10 +1,10 @@
 package com.cq.christianquestions.presenters.archive;
 
 /**
- * Page and limit are strings and are forwarded unchanged to the request.
+ * perPage and pageNumber are strings and are forwarded unchanged to the request.
  */
 public interface ArchivePresenter {
-    void archive(String page, String limit);
+    void archive(String perPage, String pageNumber);
 
     void individualArchive(String id);
 }

@@ -29,11 +29,11 @@ public class ArchivePresenterImplt implements ArchiveListner, ArchivePresenter {
     }
 
     @Override
-    public void archive(String page, String limit) {
+    public void archive(String perPage, String pageNumber) {
         // Progress is shown before the call starts. The matching hide happens in onSuccess or
         // onError.
         archiveView.showProgress();
-        archiveInteractor.archive(page, limit, this);
+        archiveInteractor.archive(perPage, pageNumber, this);
     }
 
     @Override

@@ -11,7 +11,7 @@ public interface HomeScreenInteractor {
 
     void latestCQRewind(HomeScreenListner homeScreenListner);
 
-    void homeVideos(String page, String page2, String limit, HomeScreenListner homeScreenListner);
+    void homeVideos(String perPage, String pageNumber, String slug, HomeScreenListner homeScreenListner);
 
     void playingNow(HomeScreenListner homeScreenListner);
 }

@@ -69,10 +69,10 @@ public class HomeScreenInteractorImplt implements HomeScreenInteractor {
     }
 
     @Override
-    public void homeVideos(String page, String page2, String limit, final HomeScreenListner homeScreenListner) {
-        // page, page2 and limit go through unchanged and in this order, so swapping arguments
+    public void homeVideos(String perPage, String pageNumber, String slug, final HomeScreenListner homeScreenListner) {
+        // perPage, pageNumber and slug go through unchanged and in this order, so swapping arguments
         // changes the request.
-        RestClient.get().homeVideos(page, page2, limit, new Callback<VideoArchiveResponse>() {
+        RestClient.get().homeVideos(perPage, pageNumber, slug, new Callback<VideoArchiveResponse>() {
             @Override
             public void success(VideoArchiveResponse videoArchiveResponse, Response response) {
                 homeScreenListner.onSuccess(videoArchiveResponse);

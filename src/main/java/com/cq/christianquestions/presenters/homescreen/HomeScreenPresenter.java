@@ -10,7 +10,7 @@ public interface HomeScreenPresenter {
 
     void latestCQRewind();
 
-    void homeVideos(String page, String page2, String limit);
+    void homeVideos(String perPage, String pageNumber, String slug);
 
     void playingNow();
 }

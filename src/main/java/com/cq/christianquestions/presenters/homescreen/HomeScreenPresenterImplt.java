@@ -80,10 +80,10 @@ public class HomeScreenPresenterImplt implements HomeScreenListner, HomeScreenPr
     }
 
     @Override
-    public void homeVideos(String page, String page2, String limit) {
+    public void homeVideos(String perPage, String pageNumber, String slug) {
         homeScreenView.showProgress();
         // Arguments are forwarded in the same order the interactor takes them.
-        homeScreenInteractor.homeVideos(page, page2, limit, this);
+        homeScreenInteractor.homeVideos(perPage, pageNumber, slug, this);
     }
 
     @Override

@@ -9,9 +9,9 @@ import retrofit.client.Response;
 
 public class SearchInteractorImplt implements SearchInteractor {
     @Override
-    public void search(String categoryId, String query, String type, String sort, final SearchListner searchListner) {
+    public void search(String search, String resultNumber, String pageNumber, String time, final SearchListner searchListner) {
         // Asynchronous: this returns before the result, which arrives through searchListner.
-        RestClient.get().search(categoryId, query, type, sort, new Callback<SearchResponse>() {
+        RestClient.get().search(search, resultNumber, pageNumber, time, new Callback<SearchResponse>() {
             @Override
             public void success(SearchResponse searchResponse, Response response) {
                 searchListner.onSuccess(searchResponse);

@@ -1,8 +1,8 @@
 package com.cq.christianquestions.presenters.search;
 
 /**
- * Parameter order is categoryId, query, type, sort. The interactor takes the same order.
+ * Parameter order is search, resultNumber, pageNumber, time. The interactor takes the same order.
  */
 public interface SearchPresenter {
-    void search(String categoryId, String query, String type, String sort);
+    void search(String search, String resultNumber, String pageNumber, String time);
 }

@@ -28,9 +28,9 @@ public class SearchPresenterImplt implements SearchPresenter, SearchListner {
     }
 
     @Override
-    public void search(String categoryId, String query, String type, String sort) {
+    public void search(String search, String resultNumber, String pageNumber, String time) {
         // Shown before the request so the hide in either callback has a matching show.
         searchView.showProgress();
-        searchInteractor.search(categoryId, query, type, sort, this);
+        searchInteractor.search(search, resultNumber, pageNumber, time, this);
     }
 }

@@ -5,5 +5,5 @@ package com.cq.christianquestions.presenters.videoArchive;
  * return value.
  */
 public interface VideoArchiveInteractor {
-    void videosArchive( String pageNo, String numberSize, String requestListener, VideoArchiveListner listener);
+    void videosArchive( String perPage, String pageNumber, String slug, VideoArchiveListner listener);
 }

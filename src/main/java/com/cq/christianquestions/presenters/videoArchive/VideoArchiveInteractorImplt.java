@@ -10,10 +10,10 @@ import retrofit.client.Response;
 public class VideoArchiveInteractorImplt implements VideoArchiveInteractor {
 
     @Override
-    public void videosArchive(String pageNo, String numberSize, String requestListener, final VideoArchiveListner listner) {
+    public void videosArchive(String perPage, String pageNumber, String slug, final VideoArchiveListner listner) {
         // Retrofit runs this call asynchronously, so the method returns before either callback
         // fires.
-        RestClient.get().videoArchive(pageNo,numberSize,requestListener,new Callback<VideoArchiveResponse>() {
+        RestClient.get().videoArchive(perPage,pageNumber,slug,new Callback<VideoArchiveResponse>() {
             @Override
             public void success(VideoArchiveResponse videoArchiveResponse, Response response) {
                 listner.onSuccess(videoArchiveResponse);

@@ -4,5 +4,5 @@ public interface VideoArchivePresenter {
     /**
      * The arguments go unchanged to the interactor, and progress is shown first.
      */
-    void videosArchive( String pageNo, String numberSize, String requestListener);
+    void videosArchive( String perPage, String pageNumber, String slug);
 }

@@ -32,10 +32,10 @@ public class VideoArchivePresenterImplt implements VideoArchiveListner, VideoArc
     }
 
     @Override
-    public void videosArchive(String pageNo, String numberSize, String requestListener) {
+    public void videosArchive(String perPage, String pageNumber, String slug) {
     // Progress is shown before the request starts, so the hide in either callback always has a
     // matching show.
     videoArchiveView.showProgress();
-        videoArchiveInteractor.videosArchive(pageNo, numberSize, requestListener, this);
+        videoArchiveInteractor.videosArchive(perPage, pageNumber, slug, this);
     }
 }
