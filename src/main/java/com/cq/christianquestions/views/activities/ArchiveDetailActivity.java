@@ -1976,26 +1976,26 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
                         RealmList<RealmDownloadedBookmark> realmDownloadedBookmarks = new RealmList<>();
 
                         Realm mRealm = Realm.getDefaultInstance();
-                        RealmDownloadedList realmFavouriteList = mRealm.where(RealmDownloadedList.class).equalTo("cmsId", downloadedDataList.get(i).getCmsId()).findFirst();
-                        if (realmFavouriteList != null) {
+                        RealmDownloadedList realmDownloadedList = mRealm.where(RealmDownloadedList.class).equalTo("cmsId", downloadedDataList.get(i).getCmsId()).findFirst();
+                        if (realmDownloadedList != null) {
                             mRealm.beginTransaction();
-                            realmFavouriteList.setCmsId(downloadedDataList.get(i).getCmsId());
-                            realmFavouriteList.setAudioFileUrl(downloadedDataList.get(i).getAudioFileUrl());
-                            realmFavouriteList.setCategory(downloadedDataList.get(i).getCategory());
+                            realmDownloadedList.setCmsId(downloadedDataList.get(i).getCmsId());
+                            realmDownloadedList.setAudioFileUrl(downloadedDataList.get(i).getAudioFileUrl());
+                            realmDownloadedList.setCategory(downloadedDataList.get(i).getCategory());
 
                             // An empty or null publish date is stored as "".
                             if (TextUtils.isEmpty(downloadedDataList.get(i).getCmsPublishDateUtc())) {
-                                realmFavouriteList.setCmsPublishDateUtc("");
+                                realmDownloadedList.setCmsPublishDateUtc("");
                             } else {
-                                realmFavouriteList.setCmsPublishDateUtc(downloadedDataList.get(i).getCmsPublishDateUtc());
+                                realmDownloadedList.setCmsPublishDateUtc(downloadedDataList.get(i).getCmsPublishDateUtc());
                             }
-                            realmFavouriteList.setCqrewindFullUrl(downloadedDataList.get(i).getCqrewindFullUrl());
-                            realmFavouriteList.setFeaturedImageUrl(downloadedDataList.get(i).getFeaturedImageUrl());
-                            realmFavouriteList.setMainProgramId(downloadedDataList.get(i).getMainProgramId());
-                            realmFavouriteList.setOpenPar(downloadedDataList.get(i).getOpenPar());
-                            realmFavouriteList.setSubtitle(downloadedDataList.get(i).getSubtitle());
-                            realmFavouriteList.setTitle(downloadedDataList.get(i).getTitle());
-                            realmFavouriteList.setYoutubeId(downloadedDataList.get(i).getYoutubeId());
+                            realmDownloadedList.setCqrewindFullUrl(downloadedDataList.get(i).getCqrewindFullUrl());
+                            realmDownloadedList.setFeaturedImageUrl(downloadedDataList.get(i).getFeaturedImageUrl());
+                            realmDownloadedList.setMainProgramId(downloadedDataList.get(i).getMainProgramId());
+                            realmDownloadedList.setOpenPar(downloadedDataList.get(i).getOpenPar());
+                            realmDownloadedList.setSubtitle(downloadedDataList.get(i).getSubtitle());
+                            realmDownloadedList.setTitle(downloadedDataList.get(i).getTitle());
+                            realmDownloadedList.setYoutubeId(downloadedDataList.get(i).getYoutubeId());
 
                             for (int j = 0; j < downloadedDataList.get(i).getBookmarkList().size(); j++) {
                                 RealmDownloadedBookmark realmDownloadedBookmark = new RealmDownloadedBookmark();
@@ -2003,7 +2003,7 @@ public class ArchiveDetailActivity extends AppCompatActivity implements View.OnT
                                 realmDownloadedBookmark.setStartTime(downloadedDataList.get(i).getBookmarkList().get(j).getStart());
                                 realmDownloadedBookmarks.add(realmDownloadedBookmark);
                             }
-                            realmFavouriteList.setRealmDownloadedBookmarks(realmDownloadedBookmarks);
+                            realmDownloadedList.setRealmDownloadedBookmarks(realmDownloadedBookmarks);
                             mRealm.commitTransaction();
                         } else {
                             RealmDownloadedList r = new RealmDownloadedList();

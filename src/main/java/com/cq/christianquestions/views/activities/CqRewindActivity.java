@@ -651,9 +651,9 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
                             TimeUnit.MILLISECONDS.toHours((long) startTime),
                             (TimeUnit.MILLISECONDS.toMinutes((long) startTime) -
                                     TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toMinutes((long) startTime))),
-                            ((long) TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
-                                    ((long) TimeUnit.MILLISECONDS.toHours((long) startTime) * 60 * 60) -
-                                    ((long) TimeUnit.MILLISECONDS.toMinutes((long) startTime) * 60)))
+                            (TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
+                                    (TimeUnit.MILLISECONDS.toHours((long) startTime) * 60 * 60) -
+                                    (TimeUnit.MILLISECONDS.toMinutes((long) startTime) * 60)))
 
                     );
 
@@ -836,15 +836,15 @@ public class CqRewindActivity extends AppCompatActivity implements View.OnTouchL
     public class RewindMediaSession extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context context, Intent intent1) {
+        public void onReceive(Context context, Intent intent) {
 
             // getAction() must be non-null here, because a switch on a null String throws.
-            final String intent = intent1.getAction();
+            final String action = intent.getAction();
 
             int INTENT_CODE = -1;
 
             // Actions not listed here leave INTENT_CODE at -1, and no case below runs for them.
-            switch (intent) {
+            switch (action) {
                 case "ACTION_PLAY_PAUSE":
                     INTENT_CODE = 0;
                     break;

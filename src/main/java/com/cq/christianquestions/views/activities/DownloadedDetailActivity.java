@@ -476,10 +476,10 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
         // 120,000 + 3,000 = 3,723,000 ms. A time without exactly three colon-separated numeric
         // parts throws here.
         String[] times = time.split(":");
-        long hoursToSeconds = Integer.parseInt(times[0]) * 60 * 60 * 1000;
-        long minutesToSeconds = Integer.parseInt(times[1]) * 60 * 1000;
-        long seconds = Integer.parseInt(times[2]) * 1000;
-        chapterTime = hoursToSeconds + minutesToSeconds + seconds;
+        long hoursInMillis = Integer.parseInt(times[0]) * 60 * 60 * 1000;
+        long minutesInMillis = Integer.parseInt(times[1]) * 60 * 1000;
+        long secondsInMillis = Integer.parseInt(times[2]) * 1000;
+        chapterTime = hoursInMillis + minutesInMillis + secondsInMillis;
         try {
             // Seeks at once, playing or paused, so play resumes at the chapter. When mediaPlayer is
             // still null the exception sends control to checkifPlayerReadyToPlay, whose
@@ -912,55 +912,55 @@ public class DownloadedDetailActivity extends AppCompatActivity implements View.
         mFirebaseAnalytics.logEvent("add_favorite", bundle);
         RealmList<RealmFavouriteBookmark> favBookmark = new RealmList<>();
         Realm r = Realm.getDefaultInstance();
-        RealmFavouriteList downloadedList = r.where(RealmFavouriteList.class)
+        RealmFavouriteList realmFavouriteList = r.where(RealmFavouriteList.class)
                 .equalTo("cmsId", cms_id)
                 .findFirst();
         // Updates the existing favourite row in place, or builds a new one below, so one cms_id
         // keeps a single favourite row. Bookmarks are rebuilt from the downloaded ones each time.
-        if (downloadedList != null) {
+        if (realmFavouriteList != null) {
             r.beginTransaction();
-            downloadedList.setCmsId("" + downloadedData.get(0).getCmsId());
-            downloadedList.setCmsPublishDateUtc(downloadedData.get(0).getCmsPublishDateUtc());
-            downloadedList.setMainProgramId(downloadedData.get(0).getMainProgramId());
-            downloadedList.setOpenPar(downloadedData.get(0).getOpenPar());
-            downloadedList.setSubtitle(downloadedData.get(0).getSubtitle());
-            downloadedList.setTitle(downloadedData.get(0).getTitle());
-            downloadedList.setCategory(downloadedData.get(0).getCategory());
-            downloadedList.setAudioFileUrl(downloadedData.get(0).getAudioFileUrl());
-            downloadedList.setCqrewindFullUrl(downloadedData.get(0).getCqrewindFullUrl());
-            downloadedList.setFeaturedImageUrl(downloadedData.get(0).getFeaturedImageUrl());
-            downloadedList.setYoutubeId(downloadedData.get(0).getYoutubeId());
+            realmFavouriteList.setCmsId("" + downloadedData.get(0).getCmsId());
+            realmFavouriteList.setCmsPublishDateUtc(downloadedData.get(0).getCmsPublishDateUtc());
+            realmFavouriteList.setMainProgramId(downloadedData.get(0).getMainProgramId());
+            realmFavouriteList.setOpenPar(downloadedData.get(0).getOpenPar());
+            realmFavouriteList.setSubtitle(downloadedData.get(0).getSubtitle());
+            realmFavouriteList.setTitle(downloadedData.get(0).getTitle());
+            realmFavouriteList.setCategory(downloadedData.get(0).getCategory());
+            realmFavouriteList.setAudioFileUrl(downloadedData.get(0).getAudioFileUrl());
+            realmFavouriteList.setCqrewindFullUrl(downloadedData.get(0).getCqrewindFullUrl());
+            realmFavouriteList.setFeaturedImageUrl(downloadedData.get(0).getFeaturedImageUrl());
+            realmFavouriteList.setYoutubeId(downloadedData.get(0).getYoutubeId());
             for (int i = 0; i < downloadedData.get(0).getRealmDownloadedBookmarks().size(); i++) {
                 RealmFavouriteBookmark realmBookmark = new RealmFavouriteBookmark();
                 realmBookmark.setTitle(downloadedData.get(0).getRealmDownloadedBookmarks().get(i).getTitle());
                 realmBookmark.setStartTime(downloadedData.get(0).getRealmDownloadedBookmarks().get(i).getStartTime());
                 favBookmark.add(realmBookmark);
             }
-            downloadedList.setRealmFavouriteBookmarks(favBookmark);
+            realmFavouriteList.setRealmFavouriteBookmarks(favBookmark);
             r.commitTransaction();
         } else {
-            RealmFavouriteList downloadList = new RealmFavouriteList();
-            downloadList.setCmsId("" + downloadedData.get(0).getCmsId());
-            downloadList.setCmsPublishDateUtc(downloadedData.get(0).getCmsPublishDateUtc());
-            downloadList.setMainProgramId(downloadedData.get(0).getMainProgramId());
-            downloadList.setOpenPar(downloadedData.get(0).getOpenPar());
-            downloadList.setSubtitle(downloadedData.get(0).getSubtitle());
-            downloadList.setTitle(downloadedData.get(0).getTitle());
-            downloadList.setCategory(downloadedData.get(0).getCategory());
-            downloadList.setAudioFileUrl(downloadedData.get(0).getAudioFileUrl());
-            downloadList.setCqrewindFullUrl(downloadedData.get(0).getCqrewindFullUrl());
-            downloadList.setFeaturedImageUrl(downloadedData.get(0).getFeaturedImageUrl());
-            downloadList.setYoutubeId(downloadedData.get(0).getYoutubeId());
+            RealmFavouriteList newFavouriteList = new RealmFavouriteList();
+            newFavouriteList.setCmsId("" + downloadedData.get(0).getCmsId());
+            newFavouriteList.setCmsPublishDateUtc(downloadedData.get(0).getCmsPublishDateUtc());
+            newFavouriteList.setMainProgramId(downloadedData.get(0).getMainProgramId());
+            newFavouriteList.setOpenPar(downloadedData.get(0).getOpenPar());
+            newFavouriteList.setSubtitle(downloadedData.get(0).getSubtitle());
+            newFavouriteList.setTitle(downloadedData.get(0).getTitle());
+            newFavouriteList.setCategory(downloadedData.get(0).getCategory());
+            newFavouriteList.setAudioFileUrl(downloadedData.get(0).getAudioFileUrl());
+            newFavouriteList.setCqrewindFullUrl(downloadedData.get(0).getCqrewindFullUrl());
+            newFavouriteList.setFeaturedImageUrl(downloadedData.get(0).getFeaturedImageUrl());
+            newFavouriteList.setYoutubeId(downloadedData.get(0).getYoutubeId());
             for (int i = 0; i < downloadedData.get(0).getRealmDownloadedBookmarks().size(); i++) {
                 RealmFavouriteBookmark realmBookmark = new RealmFavouriteBookmark();
                 realmBookmark.setTitle(downloadedData.get(0).getRealmDownloadedBookmarks().get(i).getTitle());
                 realmBookmark.setStartTime(downloadedData.get(0).getRealmDownloadedBookmarks().get(i).getStartTime());
                 favBookmark.add(realmBookmark);
             }
-            downloadList.setRealmFavouriteBookmarks(favBookmark);
+            newFavouriteList.setRealmFavouriteBookmarks(favBookmark);
             // The new row is built outside Realm and copied in within one transaction.
             r.beginTransaction();
-            r.copyToRealm(downloadList);
+            r.copyToRealm(newFavouriteList);
             r.commitTransaction();
         }
     }

@@ -103,7 +103,7 @@ public class LiveActivity extends AppCompatActivity {
     ImageView iv_share;
     @BindView(R.id.tv_title)
     TextView tv_title;
-    PlayingNowResponse.Datum arrayListLink;
+    PlayingNowResponse.Datum playingNowData;
     RelativeLayout rMain;
     ProgressDialog mProgressDialog;
 
@@ -164,13 +164,13 @@ public class LiveActivity extends AppCompatActivity {
         // and the popup read this object.
         Bundle data = getIntent().getExtras();
         if (data != null) {
-            arrayListLink = (PlayingNowResponse.Datum) data.getSerializable("playingNowData");
+            playingNowData = (PlayingNowResponse.Datum) data.getSerializable("playingNowData");
         }
 
-        if (arrayListLink != null) {
+        if (playingNowData != null) {
             setData();
         } else {
-            arrayListLink = new PlayingNowResponse().new Datum();
+            playingNowData = new PlayingNowResponse().new Datum();
         }
 
         getLiveUrlFlagRequest();
@@ -253,8 +253,8 @@ public class LiveActivity extends AppCompatActivity {
             public void onPlaybackStateChanged(int playbackState) {
                 if (playbackState == Player.STATE_READY) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("item_id", "" + arrayListLink.getCmsId());
-                    bundle.putString("item_name", arrayListLink.getTitle());
+                    bundle.putString("item_id", "" + playingNowData.getCmsId());
+                    bundle.putString("item_name", playingNowData.getTitle());
                     bundle.putString("item_type", "live");
                     bundle.putString("event_type", "play");
                     mFirebaseAnalytics.logEvent("media_event", bundle);
@@ -303,9 +303,9 @@ public class LiveActivity extends AppCompatActivity {
     }
 
     public void setData() {
-        if (arrayListLink.getAssets() != null) {
-            if (arrayListLink.getAssets().getFeaturedImageUrl() != null) {
-                Glide.with(getApplicationContext()).asDrawable().load(arrayListLink.getAssets().getFeaturedImageUrl())
+        if (playingNowData.getAssets() != null) {
+            if (playingNowData.getAssets().getFeaturedImageUrl() != null) {
+                Glide.with(getApplicationContext()).asDrawable().load(playingNowData.getAssets().getFeaturedImageUrl())
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -321,16 +321,16 @@ public class LiveActivity extends AppCompatActivity {
                         }).into(iv);
             }
         }
-        if (arrayListLink.getMainProgramId() != null) {
-            episode_no.setText(getResources().getString(R.string.episode) + " " + arrayListLink.getMainProgramId());
+        if (playingNowData.getMainProgramId() != null) {
+            episode_no.setText(getResources().getString(R.string.episode) + " " + playingNowData.getMainProgramId());
         }
-        if (arrayListLink.getTitle() != null) {
+        if (playingNowData.getTitle() != null) {
             // Strips numeric HTML entities: quotes are removed and the en dash becomes a hyphen,
             // so "It&#8217;s" shows as "Its".
-            title.setText(arrayListLink.getTitle().replace("&#8217;", "").replace("&#8211;", "-").replace("&#8220;", "").replace("&#8221;", ""));
+            title.setText(playingNowData.getTitle().replace("&#8217;", "").replace("&#8211;", "-").replace("&#8220;", "").replace("&#8221;", ""));
         }
-        if (arrayListLink.getOpenPar() != null) {
-            subtitle.setText(arrayListLink.getOpenPar());
+        if (playingNowData.getOpenPar() != null) {
+            subtitle.setText(playingNowData.getOpenPar());
             ViewUtils.makeTextViewResizable(subtitle, 3, ("Read More"), true);
         }
     }
@@ -384,8 +384,8 @@ public class LiveActivity extends AppCompatActivity {
         try {
             if (exoPlayer != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("item_id", "" + arrayListLink.getCmsId());
-                bundle.putString("item_name", arrayListLink.getTitle());
+                bundle.putString("item_id", "" + playingNowData.getCmsId());
+                bundle.putString("item_name", playingNowData.getTitle());
                 bundle.putString("item_type", "live");
                 bundle.putString("event_type", "pause");
                 mFirebaseAnalytics.logEvent("media_event", bundle);
@@ -411,8 +411,8 @@ public class LiveActivity extends AppCompatActivity {
             public void run() {
                 Log.e("sendingEvents", "mediaTimer");
                 Bundle bundle = new Bundle();
-                bundle.putString("item_id", "" + arrayListLink.getCmsId());
-                bundle.putString("item_name", arrayListLink.getTitle());
+                bundle.putString("item_id", "" + playingNowData.getCmsId());
+                bundle.putString("item_name", playingNowData.getTitle());
                 bundle.putString("item_type", "live");
                 bundle.putString("event_type", "playback");
                 bundle.putInt("timer_increment_minutes", 3);
@@ -548,7 +548,7 @@ public class LiveActivity extends AppCompatActivity {
         // Newer platform versions require an explicit export flag for receivers with custom
         // actions. Not exported: the app's own notification actions and the system still reach
         // this receiver, other apps don't.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(courseMediaSession, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(courseMediaSession, filter);
@@ -720,7 +720,7 @@ public class LiveActivity extends AppCompatActivity {
                         }
                     });
                     // Reads the air date from the intent extra; without the extra it stays empty.
-                    txtDec.setText(ViewUtils.getUTCTOLOCAL(arrayListLink.getProgramAirdateUtc()));
+                    txtDec.setText(ViewUtils.getUTCTOLOCAL(playingNowData.getProgramAirdateUtc()));
 
                     txtOk.setOnClickListener(new View.OnClickListener() {
                         @Override

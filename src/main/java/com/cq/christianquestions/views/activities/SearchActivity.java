@@ -165,19 +165,19 @@ public class SearchActivity extends AppCompatActivity implements SearchView, onA
     }
 
     @Override
-    public void onSuccess(SearchResponse datum) {
+    public void onSuccess(SearchResponse response) {
 
 
 
         progressBar.setVisibility(View.GONE);
         // A null response or null data list leaves the list untouched; only the progress bar is
         // hidden.
-        if (datum != null && datum.getData() != null) {
-            if (datum.getData().size() > 0) {
+        if (response != null && response.getData() != null) {
+            if (response.getData().size() > 0) {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("search_term", edt_search.getText().toString());
-                bundle.putInt("count_of_results", datum.getData().size());
+                bundle.putInt("count_of_results", response.getData().size());
 
                 // Logged only for non-empty pages, once per page, with that page's count rather
                 // than the running total.
@@ -217,12 +217,12 @@ public class SearchActivity extends AppCompatActivity implements SearchView, onA
                 adapterSearch.notifyItemRemoved(dataList.size());
             }
 
-            if (datum.getData().size()>0) {
+            if (response.getData().size()>0) {
                 // Works as an offset rather than a page count: 1, then 11, then 21 after each
                 // non-empty page.
                 pageNumber += 10;
-                for (int i = 0; i < datum.getData().size(); i++) {
-                    dataList.add(datum.getData().get(i));
+                for (int i = 0; i < response.getData().size(); i++) {
+                    dataList.add(response.getData().get(i));
                 }
 
                 searchResponse.setData(dataList);
@@ -382,13 +382,12 @@ public class SearchActivity extends AppCompatActivity implements SearchView, onA
                             List<ArchiveResponse.Bookmark> newList = new ArrayList<>();
 
                             ArchiveResponse.Bookmark bookmark;
-                            // Bookmarks are converted one by one into the archive bookmark type;
-                            // each element is cast to SearchResponse.Bookmark.
+                            // Bookmarks are converted one by one into the archive bookmark type.
                             for(int i = 0; i < dataList.get(position).getWpItem().getAssets().getAudioFile().getBookmarks().size(); i++ )
                             {
                                 bookmark = new ArchiveResponse.Bookmark();
-                                bookmark.setStart(((SearchResponse.Bookmark) dataList.get(position).getWpItem().getAssets().getAudioFile().getBookmarks().get(i)).getStart());
-                                bookmark.setTitle(((SearchResponse.Bookmark) dataList.get(position).getWpItem().getAssets().getAudioFile().getBookmarks().get(i)).getTitle());
+                                bookmark.setStart(dataList.get(position).getWpItem().getAssets().getAudioFile().getBookmarks().get(i).getStart());
+                                bookmark.setTitle(dataList.get(position).getWpItem().getAssets().getAudioFile().getBookmarks().get(i).getTitle());
                                 newList.add(bookmark);
                             }
 

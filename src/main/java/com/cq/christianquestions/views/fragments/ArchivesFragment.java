@@ -158,7 +158,6 @@ public class ArchivesFragment extends Fragment implements ArchiveView {
         progressbar.setVisibility(View.GONE);
         if (archiveResponse != null) {
             if (archiveResponse.getData() != null && archiveResponse.getData() != null) {
-                int currentSize = archiveResponse.getData().size();
                 // isLoading is set by onLoadMore. Resetting the list to dataList drops the
                 // trailing null placeholder.
                 if (isLoading) {

@@ -232,9 +232,9 @@ public class DownloadedFragment extends Fragment implements RecyclerItemTouchHel
                         public void execute(Realm realm) {
                             // The file is missing, so every Realm record with this cmsId is
                             // deleted. The Prefs entry itself is kept.
-                            RealmResults<RealmDownloadedList> realmFavouritesRealmResults = realm.where(RealmDownloadedList.class).equalTo("cmsId", downloadedDataList.get(finalI).getCmsId()).findAll();
-                            if (realmFavouritesRealmResults.size() > 0)
-                                realmFavouritesRealmResults.clear();
+                            RealmResults<RealmDownloadedList> realmDownloadedResults = realm.where(RealmDownloadedList.class).equalTo("cmsId", downloadedDataList.get(finalI).getCmsId()).findAll();
+                            if (realmDownloadedResults.size() > 0)
+                                realmDownloadedResults.clear();
                         }
                     });
                 }
@@ -268,11 +268,11 @@ public class DownloadedFragment extends Fragment implements RecyclerItemTouchHel
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    RealmResults<RealmDownloadedList> realmFavouritesRealmResults = realm.where(RealmDownloadedList.class)
+                    RealmResults<RealmDownloadedList> realmDownloadedResults = realm.where(RealmDownloadedList.class)
                             .equalTo("cmsId", selectedCmsId).findAll();
-                    if (realmFavouritesRealmResults!=null){
+                    if (realmDownloadedResults!=null){
                         // Clearing these results deletes the matching records from Realm.
-                        realmFavouritesRealmResults.clear();
+                        realmDownloadedResults.clear();
                         adapterDownloaded.notifyDataSetChanged();
                     }
                 }

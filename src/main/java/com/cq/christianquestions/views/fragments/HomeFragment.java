@@ -60,7 +60,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pixplicity.easyprefs.library.Prefs;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -563,7 +562,7 @@ public class HomeFragment extends Fragment implements HomeScreenView, onAddClick
         if (liveStatusMessage.equalsIgnoreCase("running")) {
             try {
                 Intent intentLive = new Intent(getActivity(), LiveActivity.class);
-                intentLive.putExtra("playingNowData", (Serializable) playingNowResponse.getData().get(0));
+                intentLive.putExtra("playingNowData", playingNowResponse.getData().get(0));
                 intentLive.putExtra("liveStatusMessage", liveStatusMessage);
                 startActivity(intentLive);
 
@@ -573,7 +572,7 @@ public class HomeFragment extends Fragment implements HomeScreenView, onAddClick
         } else if (liveStatusMessage.equalsIgnoreCase("about_to_start")) {
             try {
                 Intent intentLive = new Intent(getActivity(), LiveActivity.class);
-                intentLive.putExtra("playingNowData", (Serializable) playingNowResponse.getData().get(0));
+                intentLive.putExtra("playingNowData", playingNowResponse.getData().get(0));
                 intentLive.putExtra("liveStatusMessage", liveStatusMessage);
                 startActivity(intentLive);
             } catch (Exception e) {
@@ -589,7 +588,7 @@ public class HomeFragment extends Fragment implements HomeScreenView, onAddClick
         // passed on.
         if (archiveResponse != null) {
             Intent intent = new Intent(getActivity(), ArchiveDetailActivity.class);
-            intent.putExtra("archiveData", (Serializable) archiveResponse.getData().get(0));
+            intent.putExtra("archiveData", archiveResponse.getData().get(0));
             startActivity(intent);
         }
     }
@@ -636,7 +635,7 @@ public class HomeFragment extends Fragment implements HomeScreenView, onAddClick
         if (liveStatusMessage.equalsIgnoreCase("running")) {
             try {
                 Intent intentLive = new Intent(getActivity(), LiveActivity.class);
-                intentLive.putExtra("playingNowData", (Serializable) playingNowResponse.getData().get(0));
+                intentLive.putExtra("playingNowData", playingNowResponse.getData().get(0));
                 intentLive.putExtra("liveStatusMessage", liveStatusMessage);
                 startActivity(intentLive);
 
@@ -646,7 +645,7 @@ public class HomeFragment extends Fragment implements HomeScreenView, onAddClick
         } else if (liveStatusMessage.equalsIgnoreCase("about_to_start")) {
             try {
                 Intent intentLive = new Intent(getActivity(), LiveActivity.class);
-                intentLive.putExtra("playingNowData", (Serializable) playingNowResponse.getData().get(0));
+                intentLive.putExtra("playingNowData", playingNowResponse.getData().get(0));
                 intentLive.putExtra("liveStatusMessage", liveStatusMessage);
                 startActivity(intentLive);
             } catch (Exception e) {

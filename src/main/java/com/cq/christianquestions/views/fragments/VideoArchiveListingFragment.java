@@ -230,8 +230,6 @@ public class VideoArchiveListingFragment extends Fragment  implements VideoArchi
         progressbar.setVisibility(View.GONE);
         if(response!=null && response.getData()!=null){
 
-            response.getData().size();
-
             // Drop the load-more placeholder row
             if(isLoading){
                 isLoading =false ;
