@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1: the launcher starts MainActivity online, and Home fills its lists from the server.
+ * The launcher starts MainActivity online, and Home fills its lists from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * J4's notification: the alarm (and the boot broadcast) posts one on Tuesday at 00:00 UTC while a
+ * The reminder notification: the alarm (and the boot broadcast) posts one on Tuesday at 00:00 UTC while a
  * reminder is set, and none at another time or with no reminder set. The test suite runs this
  * class at the machine's time, and pom.xml runs it once more with the device's clock at Tuesday
  * 00:00 UTC (build/tuesday-midnight/bin/java).

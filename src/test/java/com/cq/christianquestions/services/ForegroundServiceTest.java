@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * J6's playback notification, posted by this service for the episode screen, and its broadcasts.
+ * The playback notification this service posts for the episode screen, and its broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundServiceTest {

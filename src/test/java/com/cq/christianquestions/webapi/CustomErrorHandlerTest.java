@@ -25,7 +25,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J16: a failed web call reaches the screen as CustomErrorHandler's text, for each kind of
+ * A failed web call reaches the screen as CustomErrorHandler's text, for each kind of
  * failure. Every call is a real Retrofit call through RestClient.get(), with the app's server
  * address setting (base_url) pointed where that failure arises.
  */

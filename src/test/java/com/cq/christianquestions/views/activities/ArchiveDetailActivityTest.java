@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J6: the episode screen from the archive list, Home's CQ Rewind card (by cms_id) and a favourite.
+ * The episode screen from the archive list, Home's CQ Rewind card (by cms_id) and a favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveDetailActivityTest {

@@ -32,7 +32,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
 /**
- * J9: CQ Rewind from the episode and from a pdf search result.
+ * CQ Rewind from the episode and from a pdf search result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CqRewindActivityTest {

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J13: Live opened from Home's live tap while the show runs and while it is about to start
+ * Live opened from Home's live tap while the show runs and while it is about to start
  * (Sunday 19:00-20:00 UTC, about_to_start from 18:30), and the live-status branches.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 
 /**
- * J1 offline and the connectivity switch, J2 navigation and back, J15 share and links.
+ * Launch offline and the connectivity switch, navigation and back, share and links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -33,7 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J12: search from Main's search icon, pages of 10 by offset, "no results", the empty-query toast,
+ * Search from Main's search icon, pages of 10 by offset, "no results", the empty-query toast,
  * clear, and the screen each result type opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class SearchActivityTest {
         TestSupport.startServer(TestSupport.THURSDAY);
     }
 
-    /** The job: Main's search icon, a search, a tap on the podcast result opens its episode. */
+    /** End to end: Main's search icon, a search, a tap on the podcast result opens its episode. */
     @Test
     public void searchFromMainOpensTheTappedEpisode() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J5: the drawer's Archives: pages of 50, load more at the end, title filter, a row opens its episode.
+ * The drawer's Archives: pages of 50, load more at the end, title filter, a row opens its episode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArchivesFragmentTest {

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J8: downloads queued from episode screens and completed as a device would, listed, filtered,
+ * Downloads queued from episode screens and completed as a device would, listed, filtered,
  * swiped away, played offline with chapters and a heart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J7: favourites added from episode screens, listed, filtered, removed from the list icon and
+ * Favourites added from episode screens, listed, filtered, removed from the list icon and
  * from the episode's heart while it plays, the list refreshed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * J3: Home as the live status chooses it, its sections from the server and where its taps lead.
- * J4: reminders set from the coming-up rows and cleared by their checkmark, and the alarm.
+ * Home as the live status chooses it, its sections from the server and where its taps lead.
+ * Reminders set from the coming-up rows and cleared by their checkmark, and the alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -51,7 +51,7 @@ public class HomeFragmentTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    static HomeFragment mainLayout(MainActivity activity) {
+    static HomeFragment loadedHome(MainActivity activity) {
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
         waitFor("Home's sections", () -> home.main_layout.getVisibility() == View.VISIBLE
                 && home.coming_up_list.getAdapter() != null && home.videos_list.getAdapter() != null
@@ -74,7 +74,7 @@ public class HomeFragmentTest {
     @Test
     public void homeShowsLatestSectionsAndTheirTapsOpenScreens() {
         MainActivity activity = launch(TestSupport.THURSDAY);
-        HomeFragment home = mainLayout(activity);
+        HomeFragment home = loadedHome(activity);
         assertEquals(View.GONE, home.live_layout.getVisibility());
         assertEquals(View.GONE, home.progressbar.getVisibility());
         assertEquals(5, home.coming_up_list.getAdapter().getItemCount());
@@ -164,7 +164,7 @@ public class HomeFragmentTest {
     @Test
     public void remindersSetOnRowsAndClearedByCheckmark() {
         MainActivity activity = launch(TestSupport.THURSDAY);
-        HomeFragment home = mainLayout(activity);
+        HomeFragment home = loadedHome(activity);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         assertEquals("+++++", icons(home));
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J10 (video series picker, series lists, video screen) and J11 (CQ Kids page). At THURSDAY the
+ * The video series picker, series lists and video screen, and the CQ Kids page. At THURSDAY the
  * server has aired 24 CQ Kids videos (a page of 20, then 4), 12 Bible 101, 8 Moments That Matter
  * and 5 Bonus videos.
  */

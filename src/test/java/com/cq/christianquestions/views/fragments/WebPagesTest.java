@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J14: the web pages load with their progress overlay, About Us cues its video, Our Mission shows
+ * The web pages load with their progress overlay, About Us cues its video, Our Mission shows
  * its text; each opened from MainActivity's drawer.
  */
 @RunWith(RobolectricTestRunner.class)
